@@ -1,0 +1,113 @@
+package app.data;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import app.customtabs.ServiceConnectionCallback;
+import app.customtabs.TabsServiceConnection;
+
+import b.c.a.h_2;
+import b.c.a.i_2;
+import b.c.a.k;
+import b.c.a.l;
+
+public class CustomTabsManager implements ServiceConnectionCallback {
+
+
+    /**
+     * Opens the url in a browser that supports Custom Tabs. When there is none, the fallback is
+     * used, and if the fallback is null nothing happens.
+     */
+    public static void launchUrl(final Activity activity, i_2 customTabsIntent, Uri resumeUrl, FallbackLauncher fallback) {
+        String packageName = CustomTabsHelper.getPackageNameToUse(activity);
+        // no browser supports Custom Tabs: hand the url to the fallback
+        if (packageName == null) {
+            if (fallback != null) {
+                fallback.launch(activity, resumeUrl);
+            }
+        } else {
+            customTabsIntent.a.setPackage(packageName);
+            customTabsIntent.a(activity, resumeUrl);
+        }
+    }
+
+    private h_2 client;
+    private k connection;
+    private l session;
+
+    public void bind(Activity activity){
+        // Binding is skipped while a client is already connected.
+        if ( client != null ) return;
+        String packageName = CustomTabsHelper.getPackageNameToUse( activity );
+
+        if ( packageName == null ) return;
+
+        connection = new TabsServiceConnection(this);
+
+        h_2.a(
+                activity,
+                packageName,
+                connection
+        );
+    }
+
+    /**
+     * Does nothing if bind never created a connection. Otherwise it releases the connection and
+     * clears all state.
+     */
+    public void unbind(Activity activity){
+        if ( connection == null ) return;
+
+        activity.unbindService(connection);
+        client = null;
+        session = null;
+        connection = null;
+    }
+
+    @Override
+    public void onClientConnected(h_2 client) {
+        this.client = client;
+        // A value of 0 is passed to the connected client immediately after connecting.
+        this.client.a(0L);
+
+        if ( listener != null ) listener.onConnected();
+    }
+
+    @Override
+    public void onDisconnected(){
+        this.client = null;
+        this.session = null;
+
+        if ( listener != null ) listener.onDisconnected();
+    }
+
+    private Listener listener;
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The session is created lazily and cached. It is null whenever no client is connected.
+     */
+    public l getSession(){
+        if ( client == null ) session = null;
+        else if ( session == null ) session = client.a(null);
+
+        return session;
+    }
+
+    public interface Listener {
+
+        void onConnected();
+
+        void onDisconnected();
+
+    }
+
+    public interface FallbackLauncher {
+
+        void launch(Activity activity, Uri resumeUrl);
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.places.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Marks the live data it was built with as loading when the stream is subscribed.
+ */
+final class LocationLoadingConsumer<T> implements Consumer<Disposable> {
+    final MutableLiveData liveData;
+
+    LocationLoadingConsumer(MutableLiveData liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void accept(Disposable disposable) {
+        liveData.a(Resource.Companion.loading());
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.view.View;
+
+class CoordinatesClickListener implements View.OnClickListener {
+    final ResultsFragment fragment;
+
+    CoordinatesClickListener(ResultsFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tab switch is left to the activity, and the clicked view is ignored.
+        ResultsFragment.activity.showMapTab();
+    }
+}

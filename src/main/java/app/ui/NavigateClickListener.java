@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class NavigateClickListener implements View.OnClickListener {
+    final ResultsFragment fragment;
+
+    NavigateClickListener(ResultsFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String way;
+        // Transport "0" walks and "1" bikes. Any other value, including the missing default "-1",
+        // drives.
+        switch (ResultsFragment.activity.prefs.getString("transport", "-1")) {
+            case "0":
+                way = "&mode=w";
+                break;
+            case "1":
+                way = "&mode=b";
+                break;
+            default:
+                way = "&mode=d";
+                break;
+        }
+        // The coordinates are the ones already cut to at most six characters by updateInfo.
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + fragment.latitude + "," + fragment.longitude + way);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+        fragment.startActivity(mapIntent);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.welneno.infoloc.Activities.MainTabActivity;
+import com.welneno.infoloc.R;
+
+class SearchClickListener implements View.OnClickListener {
+    final ResultsFragment fragment;
+
+    SearchClickListener(ResultsFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Mode 1 searches the text typed in the activity's search field. Other modes search the
+        // displayed coordinates as "lat, long".
+        if(MainTabActivity.locationMode == 1){
+            TextView textView = (TextView) fragment.getActivity().findViewById(R.id.search);
+            String textViewString = textView.getText().toString();
+            ResultsFragment.activity.openUrl("https://www.google.com/search?q=" + textViewString);
+        }
+        else {
+            String latText = fragment.latView.getText().toString();
+            String longText = fragment.longView.getText().toString();
+            ResultsFragment.activity.openUrl("https://www.google.com/search?q=" + latText + ", " + longText);
+        }
+    }
+}

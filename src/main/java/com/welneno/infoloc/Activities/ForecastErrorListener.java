@@ -1,0 +1,26 @@
+package com.welneno.infoloc.Activities;
+
+import android.widget.Toast;
+
+import com.welneno.infoloc.R;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Forecast request failure: shows a generic error toast and logs the trace, and leaves the
+ * collected data unchanged.
+ */
+class ForecastErrorListener implements Response.ErrorListener {
+    final MainTabActivity.WeatherLoadTask weatherInfo;
+
+    ForecastErrorListener(MainTabActivity.WeatherLoadTask weatherInfo) {
+        this.weatherInfo = weatherInfo;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(weatherInfo.mainActivity, R.string.error, Toast.LENGTH_LONG).show();
+        error.printStackTrace();
+    }
+}

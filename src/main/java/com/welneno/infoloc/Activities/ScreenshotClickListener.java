@@ -1,0 +1,54 @@
+package com.welneno.infoloc.Activities;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Handler;
+import android.view.PixelCopy;
+import android.view.View;
+
+import com.welneno.infoloc.R;
+
+/**
+ * Captures the image container and saves it as a favorite, or saves with null image data when no
+ * capture has started.
+ */
+class ScreenshotClickListener implements View.OnClickListener {
+
+    final AddFavoriteActivity activity;
+
+    ScreenshotClickListener(AddFavoriteActivity addFavoriteActivity) {
+        this.activity = addFavoriteActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        byte[] bArr = null;
+        // With photoCaptureStarted at 0 no bitmap is made and saveFavorite gets null.
+        if (activity.photoCaptureStarted != 0) {
+            View findViewById = activity.findViewById(R.id.image_container);
+            Bitmap createBitmap = Bitmap.createBitmap(findViewById.getWidth(), findViewById.getHeight(), Bitmap.Config.ARGB_8888);
+            // On API 26 and up PixelCopy reads the real window pixels, which covers surface
+            // content that draw() can miss.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Copy the on-screen pixels asynchronously; the result is saved in PixelCopyListener
+                int[] iArr = new int[2];
+                findViewById.getLocationInWindow(iArr);
+                try {
+                    // The rectangle is in window coordinates: a view at (10,200) sized 300x400
+                    // gives (10,200)-(310,600).
+                    PixelCopy.request(activity.getWindow(), new Rect(iArr[0], iArr[1], iArr[0] + findViewById.getWidth(), iArr[1] + findViewById.getHeight()), createBitmap, new PixelCopyListener(this, createBitmap), new Handler());
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            // Older devices render the view directly into the bitmap and save synchronously.
+            findViewById.draw(new Canvas(createBitmap));
+            bArr = AddFavoriteActivity.compressToPng(createBitmap);
+        }
+        activity.saveFavorite(bArr);
+    }
+}

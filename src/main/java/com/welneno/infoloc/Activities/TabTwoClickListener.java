@@ -1,0 +1,23 @@
+package com.welneno.infoloc.Activities;
+
+import android.view.View;
+
+/**
+ * Selects background 2 after clearing the check mark of the current one.
+ */
+class TabTwoClickListener implements View.OnClickListener {
+
+    final MainTabActivity mainTabActivity;
+
+    TabTwoClickListener(MainTabActivity mainTabActivity)
+    {
+        this.mainTabActivity = mainTabActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clears the old index first, because selectBackground presumably updates backgroundIndex.
+        mainTabActivity.hideColorCheck(mainTabActivity.backgroundIndex);
+        mainTabActivity.selectBackground(2);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welneno.infoloc.Activities;
+
+import android.view.View;
+
+/**
+ * Clears the current checkmark first, then selects background 0.
+ */
+class TabZeroClickListener implements View.OnClickListener {
+    private final MainTabActivity activity;
+
+    TabZeroClickListener(MainTabActivity mainTabActivity) {
+        this.activity = mainTabActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.hideColorCheck(activity.backgroundIndex);
+        activity.selectBackground(0);
+    }
+}

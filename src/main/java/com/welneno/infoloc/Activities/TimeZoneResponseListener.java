@@ -1,0 +1,33 @@
+package com.welneno.infoloc.Activities;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the returned time zone id on MainTabActivity when status is "OK"; otherwise shows an
+ * error toast.
+ */
+class TimeZoneResponseListener implements c.b.b.s.b_2<JSONObject> {
+    final MainTabActivity.WeatherLoadTask task;
+
+    TimeZoneResponseListener(MainTabActivity.WeatherLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            if (response.getString("status").equals("OK")) {
+                this.task.mainTab.pendingName = response.getString("timeZoneId");
+            } else {
+                this.task.mainTab.showErrorToast();
+            }
+
+
+            // Runs after both outcomes so the refresh check happens even on a non-OK status.
+            this.task.mainTab.refreshIfReady();
+
+        } catch (Exception ex) {
+            // ignore
+        }
+    }
+}
