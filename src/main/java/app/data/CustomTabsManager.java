@@ -6,10 +6,10 @@ import android.net.Uri;
 import app.customtabs.ServiceConnectionCallback;
 import app.customtabs.TabsServiceConnection;
 
-import b.c.a.h_2;
-import b.c.a.i_2;
-import b.c.a.k;
-import b.c.a.l;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 public class CustomTabsManager implements ServiceConnectionCallback {
 
@@ -18,7 +18,7 @@ public class CustomTabsManager implements ServiceConnectionCallback {
      * Opens the url in a browser that supports Custom Tabs. When there is none, the fallback is
      * used, and if the fallback is null nothing happens.
      */
-    public static void launchUrl(final Activity activity, i_2 customTabsIntent, Uri resumeUrl, FallbackLauncher fallback) {
+    public static void launchUrl(final Activity activity, CustomTabsIntent customTabsIntent, Uri resumeUrl, FallbackLauncher fallback) {
         String packageName = CustomTabsHelper.getPackageNameToUse(activity);
         // no browser supports Custom Tabs: hand the url to the fallback
         if (packageName == null) {
@@ -26,14 +26,14 @@ public class CustomTabsManager implements ServiceConnectionCallback {
                 fallback.launch(activity, resumeUrl);
             }
         } else {
-            customTabsIntent.a.setPackage(packageName);
-            customTabsIntent.a(activity, resumeUrl);
+            customTabsIntent.intent.setPackage(packageName);
+            customTabsIntent.launchUrl(activity, resumeUrl);
         }
     }
 
-    private h_2 client;
-    private k connection;
-    private l session;
+    private CustomTabsClient client;
+    private CustomTabsServiceConnection connection;
+    private CustomTabsSession session;
 
     public void bind(Activity activity){
         // Binding is skipped while a client is already connected.
@@ -44,7 +44,7 @@ public class CustomTabsManager implements ServiceConnectionCallback {
 
         connection = new TabsServiceConnection(this);
 
-        h_2.a(
+        CustomTabsClient.bindCustomTabsService(
                 activity,
                 packageName,
                 connection
@@ -65,10 +65,10 @@ public class CustomTabsManager implements ServiceConnectionCallback {
     }
 
     @Override
-    public void onClientConnected(h_2 client) {
+    public void onClientConnected(CustomTabsClient client) {
         this.client = client;
         // A value of 0 is passed to the connected client immediately after connecting.
-        this.client.a(0L);
+        this.client.warmup(0L);
 
         if ( listener != null ) listener.onConnected();
     }
@@ -89,9 +89,9 @@ public class CustomTabsManager implements ServiceConnectionCallback {
     /**
      * The session is created lazily and cached. It is null whenever no client is connected.
      */
-    public l getSession(){
+    public CustomTabsSession getSession(){
         if ( client == null ) session = null;
-        else if ( session == null ) session = client.a(null);
+        else if ( session == null ) session = client.newSession(null);
 
         return session;
     }

@@ -2,9 +2,15 @@ package app.res;
 
 import android.app.Application;
 
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.logger.Level;
+import org.koin.core.module.Module;
+
 import app.res.di.AppModule;
 import app.res.di.FeatureModule;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -21,8 +27,8 @@ final class AppModuleSetup extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        // The cast throws ClassCastException if the argument is not an h.a.b.b_2.
-        configure((h.a.b.b_2) obj);
+        // The cast throws ClassCastException if the argument is not a KoinApplication.
+        configure((KoinApplication) obj);
         return Unit.INSTANCE;
     }
 
@@ -30,9 +36,9 @@ final class AppModuleSetup extends Lambda implements Function1 {
      * Steps run in order: two setup calls on the receiver, then both modules are registered
      * together.
      */
-    public final void configure(h.a.b.b_2 receiver) {
-        h.a.a.b.b.c_2.a(receiver, null, 1, null);
-        h.a.a.b.b.c_2.a(receiver, application);
-        receiver.a(e.a.e_2.a(new h.a.b.f.a_2[]{AppModule.getModule(), FeatureModule.getModule()}));
+    public final void configure(KoinApplication receiver) {
+        KoinExtKt.androidLogger(receiver, Level.INFO);
+        KoinExtKt.androidContext(receiver, application);
+        receiver.modules(CollectionsKt.listOf(new Module[]{AppModule.getModule(), FeatureModule.getModule()}));
     }
 }

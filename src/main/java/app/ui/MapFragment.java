@@ -57,7 +57,7 @@ public class MapFragment extends Fragment{
         // The old marker is removed first, so at most one marker stays on the map.
         removeMarker();
         try{
-            marker = this.map.addMarker(new MarkerOptions().position(new LatLng(lat,lon)).b(getResources().getString(R.string.current_location))
+            marker = this.map.addMarker(new MarkerOptions().position(new LatLng(lat,lon)).title(getResources().getString(R.string.current_location))
                 .icon(icon));
         }catch(Exception e){
 
@@ -75,11 +75,11 @@ public class MapFragment extends Fragment{
         try {
             CameraPosition.Builder build = new CameraPosition.Builder();
             build.target(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)));
-            build.c(15.0f);
+            build.zoom(15.0f);
             CameraUpdate zoom = CameraUpdateFactory.newCameraPosition(build.build());
             // Failures are ignored, for example when the map is null or the text cannot be parsed,
             // so the camera simply stays where it is.
-            map.b(zoom);
+            map.moveCamera(zoom);
         } catch (Exception e) {
 
         }
@@ -90,7 +90,7 @@ public class MapFragment extends Fragment{
      */
     public void removeMarker(){
         try{
-            marker.b();
+            marker.remove();
         }catch (Exception e){
 
         }
@@ -114,8 +114,8 @@ public class MapFragment extends Fragment{
         if (supportMapFragment == null) {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             supportMapFragment = SupportMapFragment.newInstance();
-            fragmentTransaction.b(R.id.map, supportMapFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.map, supportMapFragment);
+            fragmentTransaction.commit();
         }
         if (supportMapFragment != null) {
             supportMapFragment.getMapAsync(new MapReadyListener(this));

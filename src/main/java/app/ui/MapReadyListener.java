@@ -26,12 +26,12 @@ class MapReadyListener implements OnMapReadyCallback {
         // The marker icon is set here so that updateLocation can use it once the map exists.
         fragment.icon = BitmapDescriptorFactory.fromResource(R.drawable.location_icon);
         fragment.map = googleMap;
-        fragment.map.c().c(false);
+        fragment.map.getUiSettings().setMapToolbarEnabled(false);
 
         // This check comes after the dereference above, so it cannot catch a null map.
         if(fragment.map != null){
-            fragment.map.c().a(true);
-            fragment.map.c().b(true);
+            fragment.map.getUiSettings().setZoomControlsEnabled(true);
+            fragment.map.getUiSettings().setCompassEnabled(true);
 
             TypedArray styledAttributes = fragment.getContext().getTheme().obtainStyledAttributes(
                     new int[] { android.R.attr.actionBarSize });
@@ -51,9 +51,9 @@ class MapReadyListener implements OnMapReadyCallback {
             if(!fragment.latitudeText.equals("0.0") && !fragment.longitudeText.equals("0.0")) {
                 CameraPosition.Builder build = new CameraPosition.Builder();
                 build.target(new LatLng(Double.parseDouble(fragment.latitudeText), Double.parseDouble(fragment.longitudeText)));
-                build.c(15.0f);
+                build.zoom(15.0f);
                 CameraUpdate zoom = CameraUpdateFactory.newCameraPosition(build.build());
-                fragment.map.b(zoom);
+                fragment.map.moveCamera(zoom);
             }
 
         }

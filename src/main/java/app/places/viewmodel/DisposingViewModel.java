@@ -14,7 +14,7 @@ public abstract class DisposingViewModel extends ViewModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public final void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -26,6 +26,6 @@ public abstract class DisposingViewModel extends ViewModel {
     }
 
     private void clearDisposables() {
-        disposables.b();
+        disposables.clear();
     }
 }

@@ -17,6 +17,6 @@ final class LocationLoadingConsumer<T> implements Consumer<Disposable> {
 
     @Override
     public final void accept(Disposable disposable) {
-        liveData.a(Resource.Companion.loading());
+        liveData.setValue(Resource.Companion.loading());
     }
 }

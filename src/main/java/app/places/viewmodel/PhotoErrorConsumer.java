@@ -14,6 +14,6 @@ final class PhotoErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        PhotoViewModel.getPhotoLiveData(viewModel).a(Resource.Companion.error(error));
+        PhotoViewModel.getPhotoLiveData(viewModel).setValue(Resource.Companion.error(error));
     }
 }

@@ -15,6 +15,6 @@ final class PhotoLoadingConsumer<T> implements Consumer<Disposable> {
 
     @Override
     public final void accept(Disposable disposable) {
-        PhotoViewModel.getPhotoLiveData(viewModel).a(Resource.Companion.loading());
+        PhotoViewModel.getPhotoLiveData(viewModel).setValue(Resource.Companion.loading());
     }
 }

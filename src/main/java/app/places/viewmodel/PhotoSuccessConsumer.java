@@ -16,6 +16,6 @@ final class PhotoSuccessConsumer<T> implements Consumer<Bitmap> {
 
     @Override
     public final void accept(Bitmap result) {
-        PhotoViewModel.getPhotoLiveData(viewModel).a(Resource.Companion.success(result));
+        PhotoViewModel.getPhotoLiveData(viewModel).setValue(Resource.Companion.success(result));
     }
 }

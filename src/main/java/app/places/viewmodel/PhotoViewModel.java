@@ -42,8 +42,8 @@ public final class PhotoViewModel extends DisposingViewModel {
         // Work runs on a background scheduler and results are delivered on the main thread,
         // because LiveData values are set from there.
         Disposable disposable = this.repository.getPlacePhoto(photoMetadata)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new PhotoLoadingConsumer<Object>(this))
                 .subscribe(
                         new PhotoSuccessConsumer<Object>(this),

@@ -16,6 +16,6 @@ final class PlaceErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        liveData.a(Resource.Companion.error(error));
+        liveData.setValue(Resource.Companion.error(error));
     }
 }

@@ -18,6 +18,6 @@ final class PlaceSuccessConsumer<T> implements Consumer<Place> {
 
     @Override
     public final void accept(Place place) {
-        liveData.a(Resource.Companion.success(place));
+        liveData.setValue(Resource.Companion.success(place));
     }
 }

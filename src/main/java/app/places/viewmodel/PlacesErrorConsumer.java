@@ -14,6 +14,6 @@ final class PlacesErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        PlacesViewModel.getPlacesLiveData(viewModel).a(Resource.Companion.error(error));
+        PlacesViewModel.getPlacesLiveData(viewModel).setValue(Resource.Companion.error(error));
     }
 }

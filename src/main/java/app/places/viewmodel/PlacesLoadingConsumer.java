@@ -15,6 +15,6 @@ final class PlacesLoadingConsumer<T> implements Consumer<Disposable> {
 
     @Override
     public final void accept(Disposable disposable) {
-        PlacesViewModel.getPlacesLiveData(viewModel).a(Resource.Companion.loading());
+        PlacesViewModel.getPlacesLiveData(viewModel).setValue(Resource.Companion.loading());
     }
 }

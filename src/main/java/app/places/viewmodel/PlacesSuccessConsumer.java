@@ -18,6 +18,6 @@ final class PlacesSuccessConsumer<T> implements Consumer<List<? extends Place>> 
 
     @Override
     public final void accept(List<? extends Place> result) {
-        PlacesViewModel.getPlacesLiveData(viewModel).a(Resource.Companion.success(result));
+        PlacesViewModel.getPlacesLiveData(viewModel).setValue(Resource.Companion.success(result));
     }
 }

@@ -51,8 +51,8 @@ public final class PlacesViewModel extends DisposingViewModel {
         Disposable disposable = (AppConfig.Companion.shouldQueryByLocation()
                 ? this.repository.getNearbyPlaces(location)
                 : this.repository.getCurrentPlaces())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new PlacesLoadingConsumer<Object>(this))
                 .subscribe(
                         new PlacesSuccessConsumer<Object>(this),
@@ -69,8 +69,8 @@ public final class PlacesViewModel extends DisposingViewModel {
     public final LiveData<Resource<Place>> loadPlace(LatLng location) {
         MutableLiveData liveData = new MutableLiveData();
         Disposable disposable = this.repository.getPlaceByLocation(location)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new LocationLoadingConsumer<Object>(liveData))
                 .subscribe(
                         new PlaceSuccessConsumer<Object>(liveData),

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.RecentLocation;
+import app.core.common.models.RecentLocation;
 
 import com.welneno.infoloc.R;
 

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.welneno.infoloc.R;
 
 import app.data.CustomTabsManager;
-import browser.custom.tabs.intent.TabsIntentBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -115,7 +115,7 @@ public class AcceptActivity extends AppCompatActivity implements CustomTabsManag
             getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
             int color = typedValue.data;
 
-            TabsIntentBuilder builder = new TabsIntentBuilder(consentManager.getSession());
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(consentManager.getSession());
             builder.setToolbarColor(color);
             builder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left);
             builder.setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right);

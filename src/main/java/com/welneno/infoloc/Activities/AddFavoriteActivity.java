@@ -106,7 +106,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
      *
      * @param image: The a byte array representing a favorites photo
      */
-    private void saveFavorite(byte[] image)
+    void saveFavorite(byte[] image)
     {
         AppDatabaseHelper dbHelper = new AppDatabaseHelper(this.getApplicationContext());
         String description = descriptionInput.getText().toString();
@@ -135,6 +135,14 @@ public class AddFavoriteActivity extends AppCompatActivity {
         // Cleared before onBackPressed so the unsaved changes dialog does not appear after a save.
         hasUnsavedChanges = 0;
         onBackPressed();
+    }
+
+    /**
+     * The "leave" button of the unsaved changes dialog: leaves without saving the favorite.
+     */
+    void onDialogConfirmed()
+    {
+        finish();
     }
 
     /**

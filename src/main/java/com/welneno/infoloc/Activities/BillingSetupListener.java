@@ -24,7 +24,7 @@ class BillingSetupListener implements BillingClientStateListener {
         try {
             // Ending the old client may throw; the error is ignored since the client is discarded
             // next.
-            activity.billingClient.a();
+            activity.billingClient.endConnection();
         }
         catch(Exception ex) { }
         // Cleared before startBilling so a fresh client is created.
@@ -36,12 +36,12 @@ class BillingSetupListener implements BillingClientStateListener {
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         // we get locally if we previously bought this
-        List<Purchase> list1 = activity.billingClient.a("inapp").a();
+        List<Purchase> list1 = activity.billingClient.queryPurchases("inapp").getPurchasesList();
         if (list1 != null && list1.size() > 0) {
             // Only the first purchase is checked, so "themes" is recognised only when it is first
             // in the list.
             Purchase purchase = list1.get(0);
-            if (purchase.e().equals("themes")) {
+            if (purchase.getSkus().get(0).equals("themes")) {
                 // check it is purchased
                 if (purchase.getPurchaseState() == 1) {
                     MainTabActivity.unlockThemes(activity, 0);
@@ -57,6 +57,6 @@ class BillingSetupListener implements BillingClientStateListener {
         params.setType("inapp");
 
         // The reply is handled by PurchaseQueryListener, which stores the details on the activity.
-        activity.billingClient.a(params.build(), new PurchaseQueryListener(this));
+        activity.billingClient.querySkuDetailsAsync(params.build(), new PurchaseQueryListener(this));
     }
 }

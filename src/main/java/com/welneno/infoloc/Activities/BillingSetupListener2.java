@@ -1,12 +1,12 @@
 package com.welneno.infoloc.Activities;
 
-import com.android.billingclient.api.C;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Billing setup callback that tells the main screen billing is ready.
  */
-class BillingSetupListener2 implements c_2 {
+class BillingSetupListener2 implements AcknowledgePurchaseResponseListener {
     private final MainTabActivity activity;
 
     BillingSetupListener2(MainTabActivity mainTabActivity) {
@@ -14,10 +14,10 @@ class BillingSetupListener2 implements c_2 {
     }
 
     @Override
-    public void a(C result) {
+    public void onAcknowledgePurchaseResponse(BillingResult result) {
         // Any result code other than 0 is ignored, so the activity is never notified of a failed
         // setup.
-        if (result.a() == 0) {
+        if (result.getResponseCode() == 0) {
             activity.onBillingReady(1);
         }
     }

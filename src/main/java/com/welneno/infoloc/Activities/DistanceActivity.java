@@ -293,6 +293,8 @@ public class DistanceActivity extends AppCompatActivity {
      * later.
      */
     class RouteFetchTask extends AsyncTask<Void, Void, Void> {
+        final DistanceActivity distanceActivity = DistanceActivity.this;
+
         private RouteFetchTask() {}
 
         @Override

@@ -6,15 +6,17 @@ import android.widget.Toast;
 
 import com.welneno.infoloc.R;
 
+import app.res.AppConfig;
+
 /**
  * Starts the first location picker and tags its result with requestCodeOne.
  */
 class DistanceRouteClickListener implements View.OnClickListener {
 
     final DistanceActivity distanceActivity;
-    final c.d.a.a_2.b_2 intentFactory;
+    final AppConfig.PlacesConfig intentFactory;
 
-    DistanceRouteClickListener(DistanceActivity distanceActivity, c.d.a.a_2.b_2 intentFactory)
+    DistanceRouteClickListener(DistanceActivity distanceActivity, AppConfig.PlacesConfig intentFactory)
     {
         this.distanceActivity = distanceActivity;
         this.intentFactory = intentFactory;
@@ -24,7 +26,7 @@ class DistanceRouteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any failure while building or launching the intent ends in an error toast, not a crash.
         try {
-            Intent intent = intentFactory.a(distanceActivity);
+            Intent intent = intentFactory.getIntent(distanceActivity);
             // The request code tells onActivityResult which of the two locations this result
             // fills.
             distanceActivity.startActivityForResult(intent, distanceActivity.requestCodeOne);

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.welneno.infoloc.R;
 
+import app.res.AppConfig;
+
 /**
  * Same as the first route picker, but the result is tagged with requestCodeTwo for the second
  * location.
@@ -13,9 +15,9 @@ import com.welneno.infoloc.R;
 class DistanceRouteSecondClickListener implements View.OnClickListener {
 
     final DistanceActivity distanceActivity;
-    final c.d.a.a_2.b_2 intentFactory;
+    final AppConfig.PlacesConfig intentFactory;
 
-    DistanceRouteSecondClickListener(DistanceActivity distanceActivity, c.d.a.a_2.b_2 intentFactory)
+    DistanceRouteSecondClickListener(DistanceActivity distanceActivity, AppConfig.PlacesConfig intentFactory)
     {
         this.distanceActivity = distanceActivity;
         this.intentFactory = intentFactory;
@@ -25,7 +27,7 @@ class DistanceRouteSecondClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Failures in building or starting the intent show the error toast.
         try {
-            Intent intent = intentFactory.a(distanceActivity);
+            Intent intent = intentFactory.getIntent(distanceActivity);
             distanceActivity.startActivityForResult(intent, distanceActivity.requestCodeTwo);
         } catch (Exception e) {
             Toast.makeText(distanceActivity, R.string.error, Toast.LENGTH_LONG).show();

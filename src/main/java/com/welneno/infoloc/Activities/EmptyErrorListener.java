@@ -1,9 +1,12 @@
 package com.welneno.infoloc.Activities;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error callback for the time zone request; failures are silently dropped.
  */
-class EmptyErrorListener implements c.b.b.s.a_2 {
+class EmptyErrorListener implements Response.ErrorListener {
     final MainTabActivity.WeatherLoadTask task;
 
     EmptyErrorListener(MainTabActivity.WeatherLoadTask task) {
@@ -11,7 +14,7 @@ class EmptyErrorListener implements c.b.b.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.b.b.x error) {
+    public void onErrorResponse(VolleyError error) {
         // ignore
     }
 }

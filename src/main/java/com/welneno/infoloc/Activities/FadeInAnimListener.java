@@ -6,20 +6,20 @@ import android.view.View;
 
 class FadeInAnimListener extends AnimatorListenerAdapter {
     /**
-     * Fades in holder.item.fadeInView by starting it transparent and visible.
+     * Fades in holder.item.firstView by starting it transparent and visible.
      */
-    final ViewHolder holder;
+    final DeleteClickListener holder;
 
-    FadeInAnimListener(ViewHolder viewHolder) {
-        this.holder = viewHolder;
+    FadeInAnimListener(DeleteClickListener listener) {
+        this.holder = listener;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         // Alpha 0 comes before VISIBLE so the view does not flash at full opacity before the fade
         // begins.
-        this.holder.item.fadeInView.setAlpha(0f);
-        this.holder.item.fadeInView.setVisibility(View.VISIBLE);
+        this.holder.item.firstView.setAlpha(0f);
+        this.holder.item.firstView.setVisibility(View.VISIBLE);
         super.onAnimationStart(animation);
     }
 }

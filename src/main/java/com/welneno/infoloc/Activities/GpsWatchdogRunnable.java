@@ -31,7 +31,7 @@ class GpsWatchdogRunnable implements Runnable {
                 activity.longitude = null;
                 activity.originCoords = null;
                 if (activity.mapFragment != null)
-                    activity.mapFragment.clearLocation();
+                    activity.mapFragment.removeMarker();
                 // In location mode 0 the favorite action is shown as unavailable, and the offline
                 // view appears unless a refresh is running.
                 if (MainTabActivity.locationMode == 0) {

@@ -5,18 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Removes holder.item.hiddenView from layout once its animation ends.
+ * Removes holder.item.secondView from layout once its animation ends.
  */
 class HideViewAnimListener extends AnimatorListenerAdapter {
-    final ViewHolder holder;
+    final DeleteClickListener holder;
 
-    HideViewAnimListener(ViewHolder viewHolder) {
-        this.holder = viewHolder;
+    HideViewAnimListener(DeleteClickListener listener) {
+        this.holder = listener;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.holder.item.hiddenView.setVisibility(View.GONE);
+        this.holder.item.secondView.setVisibility(View.GONE);
         super.onAnimationStart(animation);
     }
 }

@@ -2,7 +2,7 @@ package com.welneno.infoloc.Activities;
 
 import android.view.View;
 
-import app.core.common.model.LibraryInfo;
+import app.core.common.models.LibraryInfo;
 
 /**
  * Opens the clicked library's URL through the activity that owns the adapter.

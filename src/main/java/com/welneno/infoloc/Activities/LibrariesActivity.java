@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,14 +116,14 @@ public class LibrariesActivity extends AppCompatActivity implements CustomTabsMa
 
         if (isNetworkAvailable()) {
 
-            b.c.a.i_2.a_2 builder = new b.c.a.i_2.a_2(helper.getSession());
-            builder.a(color);
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(helper.getSession());
+            builder.setToolbarColor(color);
             // Enter and exit animations mirror each other so the tab slides in from the right and
             // back out to the right.
-            builder.b(this, R.anim.slide_in_right, R.anim.slide_out_left);
-            builder.a(this, R.anim.slide_in_left, R.anim.slide_out_right);
+            builder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left);
+            builder.setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right);
             // The UriViewLauncher is passed as the fallback for opening the link.
-            CustomTabsManager.launchUrl(this, builder.a(), Uri.parse(url), new UriViewLauncher(this));
+            CustomTabsManager.launchUrl(this, builder.build(), Uri.parse(url), new UriViewLauncher(this));
 
         } else
             Toast.makeText(this, R.string.mobile_data_disabled, Toast.LENGTH_SHORT).show();
@@ -143,6 +144,7 @@ public class LibrariesActivity extends AppCompatActivity implements CustomTabsMa
      */
     public class LibrariesAdapter extends RecyclerView.Adapter<LibrariesAdapter.LibraryViewHolder> {
 
+        final LibrariesActivity activity = LibrariesActivity.this;
         private ArrayList<LibraryInfo> libraries;
 
         public LibrariesAdapter(ArrayList<LibraryInfo> libraryInfo) {
@@ -171,6 +173,7 @@ public class LibrariesActivity extends AppCompatActivity implements CustomTabsMa
 
         public class LibraryViewHolder extends RecyclerView.ViewHolder {
 
+            final LibrariesAdapter adapter = LibrariesAdapter.this;
             private View cardView;
             private TextView titleView, descriptionView;
 

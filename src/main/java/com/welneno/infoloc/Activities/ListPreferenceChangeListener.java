@@ -18,10 +18,10 @@ final class ListPreferenceChangeListener implements Preference.OnPreferenceChang
             ListPreference listPreference = (ListPreference) preference;
             Integer index = listPreference.findIndexOfValue(value);
             // A value not found among the entries sets the summary to null.
-            text = index >= 0 ? listPreference.O()[index] : null;
+            text = index >= 0 ? listPreference.getEntries()[index] : null;
         }
 
-        preference.a(text);
+        preference.setSummary(text);
 
         // Returning true lets the new value be stored.
         return true;

@@ -39,7 +39,7 @@ class LocationCheckRunnable implements Runnable {
                 // All four conditions are met: the error is hidden, a weather task is started and
                 // refreshState is reset to 0.
                 activity.errorText.setVisibility(View.GONE);
-                activity.weatherTask = activity.new WeatherTask(activity.latitude.toString(), activity.longitude.toString());
+                activity.weatherTask = activity.new WeatherLoadTask(activity.latitude.toString(), activity.longitude.toString());
                 activity.weatherTask.execute(new Void[0]);
                 activity.refreshState = 0;
             } else if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && activeNetworkInfo == null) {
@@ -57,7 +57,7 @@ class LocationCheckRunnable implements Runnable {
                 activity.longitude = null;
                 activity.originCoords = null;
                 if (activity.mapFragment != null) {
-                    activity.mapFragment.c();
+                    activity.mapFragment.removeMarker();
                 }
                 if (activity.refreshState == 0) {
                     // On the first check the favorite control is also reset, with favoriteState
@@ -91,7 +91,7 @@ class LocationCheckRunnable implements Runnable {
                 activity.longitude = null;
                 activity.originCoords = null;
                 if (activity.mapFragment != null) {
-                    activity.mapFragment.c();
+                    activity.mapFragment.removeMarker();
                 }
                 if (activity.refreshState == 0) {
                     activity.setFavoriteState(1);

@@ -2,11 +2,14 @@ package com.welneno.infoloc.Activities;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * After the location lookup, records coordinates if one was returned, then always starts the
  * weather load.
  */
-class LocationCompleteListener implements c.c.a.a.h.e_2<Location> {
+class LocationCompleteListener implements OnCompleteListener<Location> {
     final MainTabActivity activity;
     final String firstArg;
     final String secondArg;
@@ -18,10 +21,10 @@ class LocationCompleteListener implements c.c.a.a.h.e_2<Location> {
     }
 
     @Override
-    public void onComplete(c.c.a.a.h.k<Location> task) {
-        if(task.b() != null) {
-            this.activity.latitude = task.b().getLatitude();
-            this.activity.longitude = task.b().getLongitude();
+    public void onComplete(Task<Location> task) {
+        if(task.getResult() != null) {
+            this.activity.latitude = task.getResult().getLatitude();
+            this.activity.longitude = task.getResult().getLongitude();
             // Stored as "lat,lng", e.g. 59.33 and 18.06 give "59.33,18.06".
             this.activity.originCoords =
                     this.activity.latitude + "," + this.activity.longitude;

@@ -23,9 +23,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.infoloc.app.adapters.LocationsAdapter;
+import app.core.common.adapters.LocationsAdapter;
 import app.data.AppDatabaseHelper;
-import com.infoloc.app.model.LocationItem;
+import app.core.common.models.LocationItem;
 
 import com.welneno.infoloc.R;
 
@@ -220,6 +220,13 @@ public class LocationsActivity extends AppCompatActivity {
     public void setUnsavedChanges(int x) {
         if (x == 1) this.unsavedChanges = 1;
         else this.unsavedChanges = 0;
+    }
+
+    /**
+     * The "leave" button of the unsaved changes dialog: leaves the screen without saving.
+     */
+    static void retryLoad(LocationsActivity activity) {
+        activity.finish();
     }
 
     public void deleteItem(final LocationItem item, int x) {      //x not used

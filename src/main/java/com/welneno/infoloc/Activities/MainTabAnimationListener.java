@@ -21,8 +21,8 @@ class MainTabAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        activity.drawerToggle.a(false);
-        activity.getSupportActionBar().d(true);
+        activity.drawerToggle.setDrawerIndicatorEnabled(false);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -16,6 +16,6 @@ class MainTabAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Float values or this cast throws.
         float floatValue = (Float) valueAnimator.getAnimatedValue();
-        activity.drawerToggle.a(activity.drawerLayout, floatValue);
+        activity.drawerToggle.onDrawerSlide(activity.drawerLayout, floatValue);
     }
 }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.data.CustomTabsManager;
+
 /**
  * Opens the given uri in whatever app handles ACTION_VIEW.
  */
-class MainTabOpenUriListener implements c.a.a.c.a_2.b_2 {
+class MainTabOpenUriListener implements CustomTabsManager.FallbackLauncher {
 
     final MainTabActivity mainTabActivity;
 
@@ -17,7 +19,7 @@ class MainTabOpenUriListener implements c.a.a.c.a_2.b_2 {
     }
 
     @Override
-    public void a(Activity activity, Uri uri) {
+    public void launch(Activity activity, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Uses the passed activity, not mainTabActivity, to start the viewer.
         activity.startActivity(intent);

@@ -3,7 +3,7 @@ package com.welneno.infoloc.Activities;
 import android.content.DialogInterface;
 
 /**
- * Retry button of the load-failure dialog; repeats the load on the given activity.
+ * Leave button of the unsaved changes dialog; leaves the given activity without saving.
  */
 class RetryDialogClickListener implements DialogInterface.OnClickListener {
     final LocationsActivity activity;

@@ -131,9 +131,9 @@ public class SettingsActivity extends AppCompatActivity
         setContentView(R.layout.settings_main);
 
         FragmentTransaction ft =
-                getSupportFragmentManager().a();
-        ft.b(R.id.content_settings, new SettingsFragment());
-        ft.a();
+                getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content_settings, new SettingsFragment());
+        ft.commit();
 
         findViewById(R.id.backBtnSettings).setOnClickListener(new BackClickListener(this));
 
@@ -208,7 +208,7 @@ public class SettingsActivity extends AppCompatActivity
             // Calls the listener once with the stored value so the summary is filled in before any
             // change; missing values are passed as "".
             summaryListener.onPreferenceChange(preference,
-                    PreferenceManager.getDefaultSharedPreferences(preference.b()).getString(preference.k(), ""));
+                    PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), ""));
         }
 
         @Override
@@ -225,7 +225,7 @@ public class SettingsActivity extends AppCompatActivity
             // romanian_notification flag is set.
             if (!getResources().getString(R.string.language_default).equals("Română")) {
                 if (!prefs.getBoolean("romanian_notification", false)) {
-                    mainScreen.e(prefNotification);
+                    mainScreen.removePreference(prefNotification);
                 }
             }
 
@@ -236,26 +236,26 @@ public class SettingsActivity extends AppCompatActivity
             // Without more themes the purchase entry is clickable; with them it is removed and the
             // seasonal theme_check option is enabled.
             if (moreThemesEnabled == 0) {
-                prefThemes.a(new PurchaseClickListener(this, prefs));
+                prefThemes.setOnPreferenceClickListener(new PurchaseClickListener(this, prefs));
             } else {
-                mainScreen.e(prefThemes);
+                mainScreen.removePreference(prefThemes);
 
                 Preference prefThemeCheck = findPreference("theme_check");
 
-                prefThemeCheck.d(true);
+                prefThemeCheck.setEnabled(true);
 
             }
 
             // The demo entry is removed once more themes are enabled or demo_trial reaches 2.
             if ((moreThemesEnabled == 0) && (prefs.getInt("demo_trial", 0) != 2)) {
-                demoThemes.a(new DemoClickListener(this, prefs));
+                demoThemes.setOnPreferenceClickListener(new DemoClickListener(this, prefs));
             } else {
-                mainScreen.e(demoThemes);
+                mainScreen.removePreference(demoThemes);
             }
 
             Preference prefLibraries = findPreference("libraries");
 
-            prefLibraries.a(new LibrariesClickListener(this));
+            prefLibraries.setOnPreferenceClickListener(new LibrariesClickListener(this));
 
             bindSummary(findPreference("unit_temp"));
 

@@ -17,8 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.welneno.infoloc.R;
+
+import app.data.CustomTabsManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,8 +30,8 @@ import java.util.Date;
  * Terms screen that themes itself like the rest of the app and opens the linked terms through the
  * callback-based helper bound in onStart.
  */
-public class TermsAndConditions extends AppCompatActivity implements c.a.a.c.a_2.a_3 {
-    private c.a.a.c.a_2 customTabs;
+public class TermsAndConditions extends AppCompatActivity implements CustomTabsManager.Listener {
+    private CustomTabsManager customTabs;
 
     private void applyTheme(int colorBar, int colorNoBar) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -76,9 +79,9 @@ public class TermsAndConditions extends AppCompatActivity implements c.a.a.c.a_2
 
         setContentView(R.layout.activity_terms_and_conditions);
 
-        customTabs = new c.a.a.c.a_2();
-        // This activity receives the helper's callbacks, b() and c() below.
-        customTabs.a((c.a.a.c.a_2.a_3) this);
+        customTabs = new CustomTabsManager();
+        // This activity receives the helper's callbacks, onConnected() and onDisconnected() below.
+        customTabs.setListener((CustomTabsManager.Listener) this);
 
         findViewById(R.id.close_terms_conditions).setOnClickListener(new TermsBackClickListener(this)); // exit
 
@@ -149,18 +152,18 @@ public class TermsAndConditions extends AppCompatActivity implements c.a.a.c.a_2
             theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
             int color = typedValue.data;
 
-            b.c.a.i_2.a_2 builder = new b.c.a.i_2.a_2(customTabs.b());
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(customTabs.getSession());
 
-            builder.a(color);
+            builder.setToolbarColor(color);
 
             // Enter and exit animations: slide in from the right when opening, back from the left
             // when closing.
-            builder.b(TermsAndConditions.this, R.anim.slide_in_right, R.anim.slide_out_left);
-            builder.a(TermsAndConditions.this, R.anim.slide_in_left, R.anim.slide_out_right);
+            builder.setStartAnimations(TermsAndConditions.this, R.anim.slide_in_right, R.anim.slide_out_left);
+            builder.setExitAnimations(TermsAndConditions.this, R.anim.slide_in_left, R.anim.slide_out_right);
 
-            b.c.a.i_2 customTabsIntent = builder.a();
+            CustomTabsIntent customTabsIntent = builder.build();
 
-            c.a.a.c.a_2.a(TermsAndConditions.this, customTabsIntent, Uri.parse(url),
+            CustomTabsManager.launchUrl(TermsAndConditions.this, customTabsIntent, Uri.parse(url),
                     new TermsUrlOpener(this));
         } else {
             Toast.makeText(this, R.string.mobile_data_disabled, Toast.LENGTH_SHORT).show();
@@ -171,7 +174,7 @@ public class TermsAndConditions extends AppCompatActivity implements c.a.a.c.a_2
     public void onStart() {
         try {
             // Binding errors are swallowed so the activity still starts if binding fails.
-            customTabs.a((Activity) TermsAndConditions.this);
+            customTabs.bind((Activity) TermsAndConditions.this);
         } catch (Exception ignored) {
 
         }
@@ -182,7 +185,7 @@ public class TermsAndConditions extends AppCompatActivity implements c.a.a.c.a_2
     public void onStop() {
         try {
             // Paired with the bind in onStart; an unbind that fails is ignored.
-            customTabs.b(this);
+            customTabs.unbind(this);
         } catch (Exception ignored) {
 
         }
@@ -190,12 +193,12 @@ public class TermsAndConditions extends AppCompatActivity implements c.a.a.c.a_2
     }
 
     @Override
-    public void b() {
+    public void onConnected() {
 
     }
 
     @Override
-    public void c() {
+    public void onDisconnected() {
 
     }
 }

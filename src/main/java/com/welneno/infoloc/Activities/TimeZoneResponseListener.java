@@ -2,11 +2,13 @@ package com.welneno.infoloc.Activities;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Stores the returned time zone id on MainTabActivity when status is "OK"; otherwise shows an
  * error toast.
  */
-class TimeZoneResponseListener implements c.b.b.s.b_2<JSONObject> {
+class TimeZoneResponseListener implements Response.Listener<JSONObject> {
     final MainTabActivity.WeatherLoadTask task;
 
     TimeZoneResponseListener(MainTabActivity.WeatherLoadTask task) {

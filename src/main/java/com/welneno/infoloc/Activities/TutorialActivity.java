@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welneno.infoloc.R;
@@ -92,6 +93,14 @@ public class TutorialActivity extends AppCompatActivity {
         this.finish();
     }
 
+    /**
+     * The tutorial was opened from the main screen, which is still below it, so finishing returns
+     * there.
+     */
+    final void returnToMainActivity() {
+        this.finish();
+    }
+
     @Override
     public void onBackPressed() {
         // Back steps to the previous page first; only on the first page does it leave the
@@ -165,7 +174,7 @@ public class TutorialActivity extends AppCompatActivity {
         dotLayout.setupWithViewPager(pager, true);
 
         // Page changes update which of back, forward, skip and got-it buttons are shown.
-        pager.a(new TutorialPageChangeListener(this, backBtn,
+        pager.addOnPageChangeListener(new TutorialPageChangeListener(this, backBtn,
                 forwardBtn, skipBtn, gotItBtn));
 
         gotItBtn.setOnClickListener(new TutorialStartClickListener(this, preferences));
@@ -174,19 +183,19 @@ public class TutorialActivity extends AppCompatActivity {
         forwardBtn.setOnClickListener(new TutorialNextClickListener(this));
     }
 
-    private class TutorialPagerAdapter extends androidx.fragment.app.E {
+    private class TutorialPagerAdapter extends FragmentPagerAdapter {
         public TutorialPagerAdapter(FragmentManager mgr) {
             super(mgr);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Fixed page count; TutorialFragment.newInstance receives positions 0 to 3.
             return 4;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return TutorialFragment.newInstance(position);
         }
     }

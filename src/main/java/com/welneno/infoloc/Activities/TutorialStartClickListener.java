@@ -30,6 +30,6 @@ class TutorialStartClickListener implements View.OnClickListener {
         if (tutorialActivity.getIntent().getStringExtra("TUTORIAL_MAIN_ACTIVITY") == null)
             tutorialActivity.openMainTab();
         else
-            tutorialActivity.applyThemeByMonth();
+            tutorialActivity.returnToMainActivity();
     }
 }

@@ -10,13 +10,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Turns a forecast response into the activity's recent-items list.
  */
-class WeatherResponseListener implements c.b.b.s.b_2<JSONObject> {
-    final MainTabActivity.WeatherInfo owner;
+class WeatherResponseListener implements Response.Listener<JSONObject> {
+    final MainTabActivity.WeatherLoadTask owner;
 
-    WeatherResponseListener(MainTabActivity.WeatherInfo weatherInfo) {
+    WeatherResponseListener(MainTabActivity.WeatherLoadTask weatherInfo) {
         owner = weatherInfo;
     }
 
@@ -25,8 +27,8 @@ class WeatherResponseListener implements c.b.b.s.b_2<JSONObject> {
         try {
             JSONArray days = response.getJSONArray("list");
             // The old entries are cleared before refilling, so repeated responses do not pile up.
-            if (this.owner.activity.recentItems.size() > 0) {
-                this.owner.activity.recentItems.removeAll(this.owner.activity.recentItems);
+            if (this.owner.mainActivity.recentItems.size() > 0) {
+                this.owner.mainActivity.recentItems.removeAll(this.owner.mainActivity.recentItems);
             }
 
             // Reads exactly seven entries; a shorter "list" throws JSONException, which is
@@ -42,17 +44,17 @@ class WeatherResponseListener implements c.b.b.s.b_2<JSONObject> {
                 // Temperatures are truncated toward zero by intValue, so 21.9 becomes 21 and -3.7
                 // becomes -3.
                 RecentLocation item = new RecentLocation(main, max.intValue(), min.intValue());
-                this.owner.activity.recentItems.add(item);
+                this.owner.mainActivity.recentItems.add(item);
             }
 
             // Called only after all seven entries are added, so the activity never sees a partial
             // list from this call.
-            this.owner.activity.refreshIfReady();
+            this.owner.mainActivity.refreshIfReady();
         } catch (JSONException e) {
-            Toast.makeText(this.owner.activity, R.string.error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.mainActivity, R.string.error, Toast.LENGTH_LONG).show();
             e.printStackTrace();
         } catch (NullPointerException e) {
-            Toast.makeText(this.owner.activity, R.string.error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.mainActivity, R.string.error, Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
 
