@@ -163,23 +163,22 @@ public class DistanceActivity extends AppCompatActivity {
                 // Truncated to whole meters before formatting.
                 Integer distanceInMeters = (int) calculateDistance();
                 if (metricSelected.equals("-1")) {
-                    // Up to 10000 m: above 1000 m it shows the first two digits as "d.d km", e.g.
-                    // 4567 -> "4.5 km" (truncated, not rounded). Exactly 10000 passes this test
-                    // and gives "1.0 km". Above that it shows whole km.
-                    finalDistance = distanceInMeters <= 10000
+                    // Below 10000 m: above 1000 m it shows the first two digits as "d.d km", e.g.
+                    // 4567 -> "4.5 km" (truncated, not rounded). From 10000 it shows whole km.
+                    finalDistance = distanceInMeters < 10000
                             ? (distanceInMeters > 1000 ?
                             distanceInMeters.toString().substring(0, 1) + "." + distanceInMeters.toString().substring(1, 2) + " km"
                             : distanceInMeters.toString() + " m")
                             : distanceInMeters / 1000 + " km";
                 }
                 else {
-                    // Integer math with 1609/1000 as the factor; the value is then formatted using
-                    // the same digit-splitting as the metric branch.
-                    distanceInMeters = distanceInMeters * 1609 / 1000;
-                    finalDistance = distanceInMeters <= 10000
+                    // Thousandths of a mile (1609.3 m each), formatted with the same digit-splitting
+                    // as the metric branch; up to one mile, back to metres at about 3 ft per metre.
+                    distanceInMeters = (int) (distanceInMeters * 10000L / 16093);
+                    finalDistance = distanceInMeters < 10000
                             ? (distanceInMeters > 1000 ?
                             distanceInMeters.toString().substring(0, 1) + "." + distanceInMeters.toString().substring(1, 2) + " mi"
-                            : (distanceInMeters * 3000 / 1609) + " ft")
+                            : (distanceInMeters * 16093 * 3 / 10000) + " ft")
                             : distanceInMeters / 1000 + " mi";
                 }
                 straightDistanceText.setText(finalDistance);

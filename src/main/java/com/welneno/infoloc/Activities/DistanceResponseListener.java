@@ -32,7 +32,7 @@ class DistanceResponseListener implements Response.Listener<JSONObject> {
                 // The "-1" value (also the default when unset) selects metric; any other value
                 // selects imperial.
                 if (host.mainTab.prefs.getString("unit_elevation", "-1").equals("-1")) {
-                    if (distance > 10000) {
+                    if (distance >= 10000) {
                         // Integer division drops the fraction, e.g. 12345 m becomes "12 km".
                         distance = distance / 1000;
                         host.mainTab.radius = distance.toString() + " km";
@@ -41,7 +41,7 @@ class DistanceResponseListener implements Response.Listener<JSONObject> {
                     } else {
                         distanceString = distance.toString();
 
-                        // Between 1001 and 10000 m the value has four digits, so the first two
+                        // Between 1001 and 9999 m the value has four digits, so the first two
                         // form one decimal place, e.g. 4567 becomes "4.5 km" (truncated, not
                         // rounded).
                         aux = distanceString.substring(0, 1) + "." + distanceString.substring(1, 2);
@@ -54,13 +54,13 @@ class DistanceResponseListener implements Response.Listener<JSONObject> {
                     // 10000, which is 10 miles.
                     distance = (distance * 10000) / 16093;
 
-                    if (distance > 10000) {
+                    if (distance >= 10000) {
                         distance = distance / 1000;
                         host.mainTab.radius = distance.toString() + " mi";
                     } else if (distance <= 1000) {
-                        // Back from thousandths of a mile to feet at about 3 ft per metre, e.g.
-                        // 1000 gives 1864 ft.
-                        distance = (distance * 30000) / 16093;
+                        // Back from thousandths of a mile to metres, at about 3 ft per metre, e.g.
+                        // 1000 gives 4827 ft.
+                        distance = (distance * 16093 * 3) / 10000;
                         host.mainTab.radius = distance.toString() + " ft";
                     } else {
                         distanceString = distance.toString();

@@ -69,7 +69,8 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
                         routeTask.distanceActivity.distanceResult = distanceValue.toString() + " mi";
                     }
                     else if (distanceKilometers <= 1000) {
-                        distanceValue = (distanceKilometers * 30000) / 16093;
+                        // back to metres, at about 3 ft per metre
+                        distanceValue = (distanceKilometers * 16093 * 3) / 10000;
                         routeTask.distanceActivity.distanceResult = distanceValue.toString() + " ft";
                     }
                     else
@@ -143,7 +144,7 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
                         }
                         else
                         {
-                            routeDuration = "(" + minutes + " " + minuteDuration + ")";
+                            routeDuration = "(" + minuteDuration + ")";
                         }
                     }
                 }

@@ -29,9 +29,11 @@ class ElevationResponseListener implements Response.Listener<JSONObject> {
             Log.v("NOU", e.getLocalizedMessage());
             Toast.makeText(this.weatherInfo.mainActivity, R.string.error, Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            return;
         } catch (NullPointerException e2) {
             Toast.makeText(this.weatherInfo.mainActivity, R.string.error, Toast.LENGTH_LONG).show();
             e2.printStackTrace();
+            return;
         }
         if (this.weatherInfo.mainActivity.prefs.getString("unit_elevation", "-1").equals("0")) {
             // Unit "0" multiplies meters by 3: 100 becomes 300.

@@ -1,0 +1,133 @@
+package com.welneno.infoloc.Activities;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.welneno.infoloc.R;
+import com.welneno.infoloc.TestSupport;
+import com.welneno.infoloc.stubs.StandInMap;
+import com.welneno.infoloc.stubs.StandInServer;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The main screen on the device's own location (mode 0). */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabDeviceLocationTest {
+
+    private StandInServer server;
+    private StandInMap map;
+
+    @Before
+    public void setUp() throws Exception {
+        MainTabActivity.locationMode = 0;
+        TestSupport.resetGoogleApiManager();
+        server = TestSupport.startServices();
+        map = StandInMap.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.stopServices(server);
+        StandInMap.reset();
+        TestSupport.resetGoogleApiManager();
+    }
+
+    /** Starts the main screen and gives it a fix as the fused location client would. */
+    static MainTabActivity startWithFix(double lat, double lon) {
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        new MainTabLocationCallback(activity).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        return activity;
+    }
+
+    static String text(MainTabActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFixFillsEveryTabInTheChosenUnits() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("unit_temp", "0").putString("unit_wind", "0").putString("unit_pressure", "0")
+                .putString("unit_elevation", "0").commit();
+        MainTabActivity activity = startWithFix(44.4268, 26.1025);
+        assertTrue(TestSupport.idleUntil(() -> activity.refreshState == 1, 10_000));
+
+        // The stand-in answers 6.5 m, 1020 hPa, 94 %, 6.8 m/s and 48 % for this point.
+        assertEquals("Altitude: 18 ft", text(activity, R.id.altitude_value));
+        assertEquals("44.426", text(activity, R.id.lat_text));
+        assertEquals("26.102", text(activity, R.id.long_text));
+        assertEquals("Humidity: 94%", text(activity, R.id.humidity_value));
+        assertEquals("Pressure: 765 mmHg", text(activity, R.id.pressure_value));
+        assertEquals("Wind: 24 km/h", text(activity, R.id.wind_speed));
+        assertEquals("Cloudiness: 48%", text(activity, R.id.cloudiness_value));
+        assertTrue(text(activity, R.id.sunrise_hour).matches("\\d\\d:\\d\\d"));
+        assertTrue(text(activity, R.id.sunset_hour).matches("\\d\\d:\\d\\d"));
+        assertEquals(View.GONE, activity.findViewById(R.id.error_text).getVisibility());
+
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.weather_tab);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.weather_tab_container).getVisibility());
+        assertEquals(7, ((RecyclerView) activity.findViewById(R.id.content_recycler)).getAdapter().getItemCount());
+        assertTrue(text(activity, R.id.weather_temperature).matches("-?\\d+°"));   // Fahrenheit, as a whole number
+
+        tabs.setSelectedItemId(R.id.map_tab);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.map_tab_container).getVisibility());
+        assertEquals(1, map.markers.size());
+        MarkerOptions marker = map.markers.values().iterator().next();
+        assertEquals(44.4268, marker.getPosition().latitude, 1e-9);
+        assertEquals(26.1025, marker.getPosition().longitude, 1e-9);
+        assertEquals(44.426, map.camera.target.latitude, 1e-9);
+    }
+
+    @Test
+    public void noNetworkAndNoGpsShowTheirMessages() throws Exception {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainTabActivity offline = startWithFix(45.79, 24.15);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.error_text).getVisibility());
+        assertEquals(offline.getString(R.string.mobile_data_disabled), text(offline, R.id.error_text));
+
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainTabActivity noGps = startWithFix(45.79, 24.15);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(noGps.getString(R.string.location_disabled), text(noGps, R.id.error_text));
+        assertNull(noGps.latitude);
+    }
+}
