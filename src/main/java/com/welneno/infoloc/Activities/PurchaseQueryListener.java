@@ -22,6 +22,8 @@ class PurchaseQueryListener implements SkuDetailsResponseListener {
         // Response code 0 is success; an empty or null list leaves productDetails unchanged.
         if (result.getResponseCode() == 0 && purchaseHistoryRecordList != null && purchaseHistoryRecordList.size() > 0) {
             callback.activity.productDetails = purchaseHistoryRecordList.get(0);
+            // A purchase asked for before the details came is started now.
+            callback.activity.launchPendingPurchase();
         }
     }
 }

@@ -137,6 +137,10 @@ public class SettingsActivity extends AppCompatActivity
 
         findViewById(R.id.backBtnSettings).setOnClickListener(new BackClickListener(this));
 
+        // The defaults are stored before the listener is registered, so filling in the screen is
+        // not taken for a change (a recreate, or the notification switch counted as used).
+        PreferenceManager.setDefaultValues(this, R.xml.general_settings, false);
+
         // The listener is registered in every onCreate, including each recreate.
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
 
