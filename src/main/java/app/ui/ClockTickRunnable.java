@@ -9,9 +9,11 @@ class ClockTickRunnable implements Runnable {
     final ResultsFragment fragment;
     final SimpleDateFormat format;
     final Handler handler;
+    final String zoneId;
 
     ClockTickRunnable(ResultsFragment f, SimpleDateFormat format, Handler handler) {
         this.fragment = f;
+        this.zoneId = f.timeZoneId;
         this.format = format;
         this.handler = handler;
     }
@@ -21,7 +23,7 @@ class ClockTickRunnable implements Runnable {
     public void run() {
         // Rescheduling stops once pendingName no longer equals the zone id captured at start,
         // which ends this tick chain.
-        if (fragment.timeZoneId.equals(ResultsFragment.activity.pendingName)) {
+        if (zoneId.equals(ResultsFragment.activity.pendingName)) {
             // While not resumed the chain keeps ticking but skips the update.
             if (ResultsFragment.activity.resumed == true) {
                 Date date = new Date();

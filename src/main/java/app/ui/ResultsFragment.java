@@ -40,8 +40,8 @@ public class ResultsFragment extends Fragment {
     private CardView distanceCard;
     private TextView distanceView;
     /**
-     * Copied from activity.pendingName in location mode 1. ClockTickRunnable compares against it
-     * to stop ticking.
+     * Copied from activity.pendingName in location mode 1. Each ClockTickRunnable captures it
+     * when its chain starts and stops ticking once pendingName no longer matches.
      */
     String timeZoneId;
     private TextView humidityView;
@@ -189,8 +189,8 @@ public class ResultsFragment extends Fragment {
             isoUTCFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
             Date now = new Date();
             timeView.setText(isoUTCFormat.format(now));
-            // Every pass through this branch starts another tick chain. Each chain ends only when
-            // pendingName stops matching timeZoneId.
+            // Every pass through this branch starts another tick chain. Each chain ends when
+            // pendingName stops matching the timeZoneId it started with.
             Handler handler = new Handler();
             ClockTickRunnable clockTickRunnable = new ClockTickRunnable(this, isoUTCFormat, handler);
             handler.postDelayed(clockTickRunnable, 1000);

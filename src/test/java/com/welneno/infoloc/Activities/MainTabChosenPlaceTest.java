@@ -1,5 +1,6 @@
 package com.welneno.infoloc.Activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.welneno.infoloc.Activities.MainTabDeviceLocationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +62,13 @@ public class MainTabChosenPlaceTest {
         TestSupport.resetGoogleApiManager();
     }
 
+    private static void assertClock(MainTabActivity activity, String zone) {
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm, dd MMMM");
+        clock.setTimeZone(TimeZone.getTimeZone(zone));
+        String shown = text(activity, R.id.current_time);
+        assertTrue(shown, shown.equals(clock.format(new Date())) || shown.equals(clock.format(new Date(System.currentTimeMillis() - 60_000))));
+    }
+
     @Test
     public void aPlaceFromTheExtrasShowsItsDistanceClockAndWebSearchAndBackLeavesIt() throws Exception {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
@@ -80,16 +88,24 @@ public class MainTabChosenPlaceTest {
         // 216 km along the great circle, a quarter more by road (the stand-in)
         assertEquals("269 km", text(activity, R.id.distance_text));
         assertEquals("Etc/GMT-2", activity.pendingName);
-        SimpleDateFormat clock = new SimpleDateFormat("HH:mm, dd MMMM");
-        clock.setTimeZone(TimeZone.getTimeZone("GMT+2"));
-        String shown = text(activity, R.id.current_time);
-        assertTrue(shown, shown.equals(clock.format(new Date())) || shown.equals(clock.format(new Date(System.currentTimeMillis() - 60_000))));
+        assertClock(activity, "GMT+2");
 
         assertEquals("Search \"Sibiu\" on the web", text(activity, R.id.search_web_textview));
         activity.findViewById(R.id.search_web_cardview).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.google.com/search?q=Sibiu", web.getDataString());
+
+        // Another place in another zone: its clock ticks on alone, the first place's chain has ended.
+        activity.findViewById(R.id.pick_place).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PlacePickerActivity.EXTRA_PLACE, new Place("p3", "Date line", new LatLng(45.79, -179), null, null)));
+        new LocationCompleteListener(activity, "45.79", "-179.0").onComplete(Tasks.forResult(device));
+        assertTrue(TestSupport.idleUntil(() -> activity.refreshState == 1 && "Etc/GMT+12".equals(activity.pendingName), 10_000));
+        for (int tick = 0; tick < 4; tick++) {
+            shadowOf(getMainLooper()).runOneTask();
+            assertClock(activity, "GMT-12");
+        }
 
         activity.onBackPressed();
         assertEquals(0, MainTabActivity.locationMode);
