@@ -114,6 +114,10 @@ public class AddFavoriteActivityTest {
         byte[] png = c.getBlob(2);
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         View container = activity.findViewById(R.id.image_container);
+        // The caption band is as wide as the photo, however long the title.
+        View image = activity.findViewById(R.id.image_add_favorite);
+        assertEquals(image.getWidth(), container.getWidth());
+        assertEquals(image.getWidth(), activity.findViewById(R.id.photo_text).getWidth());
         assertEquals(container.getWidth(), saved.getWidth());
         assertEquals(container.getHeight(), saved.getHeight());
         c.close();
