@@ -129,7 +129,7 @@ public class DistanceActivity extends AppCompatActivity {
 
                 // locatie custom
                 if (googlePlace.getName().toString().contains("\"N")) {
-                    locationOneView.setText(latitude_1.toString().substring(0, 6) + ", " + longitude_1.toString().substring(0, 6));
+                    locationOneView.setText(MainTabActivity.shortCoordinate(latitude_1.toString()) + ", " + MainTabActivity.shortCoordinate(longitude_1.toString()));
                 }
                 else {
                     locationOneView.setText(googlePlace.getName());
@@ -145,7 +145,7 @@ public class DistanceActivity extends AppCompatActivity {
                 longitude_2 = googlePlace.getLatLng().longitude;
 
                 if (googlePlace.getName().toString().contains("\"N")) {
-                    locationTwoView.setText(latitude_2.toString().substring(0, 6) + ", " + longitude_2.toString().substring(0, 6));
+                    locationTwoView.setText(MainTabActivity.shortCoordinate(latitude_2.toString()) + ", " + MainTabActivity.shortCoordinate(longitude_2.toString()));
                 }
                 else {
                     locationTwoView.setText(googlePlace.getName());

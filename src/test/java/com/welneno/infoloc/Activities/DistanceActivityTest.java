@@ -111,6 +111,9 @@ public class DistanceActivityTest {
         // A place named by its coordinates (the picker's "select this location") shows them short.
         activity.onActivityResult(1, Activity.RESULT_OK, picked("45°07'24.4\"N 25°07'24.4\"E", 45.123456, 25.123456));
         assertEquals("45.123, 25.123", text(activity, R.id.location_one));
+        // A coordinate shorter than the cut is shown whole, for either place.
+        activity.onActivityResult(2, Activity.RESULT_OK, picked("45°00'00.0\"N 25°30'00.0\"E", 45.0, 25.5));
+        assertEquals("45.0, 25.5", text(activity, R.id.location_two));
     }
 
     private static DistanceRouteResponseListener routeListener(DistanceActivity activity) throws Exception {
