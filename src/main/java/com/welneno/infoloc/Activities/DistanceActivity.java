@@ -173,12 +173,12 @@ public class DistanceActivity extends AppCompatActivity {
                 }
                 else {
                     // Thousandths of a mile (1609.3 m each), formatted with the same digit-splitting
-                    // as the metric branch; up to one mile, back to metres at about 3 ft per metre.
+                    // as the metric branch; up to one mile, in feet at 5.28 ft per thousandth.
                     distanceInMeters = (int) (distanceInMeters * 10000L / 16093);
                     finalDistance = distanceInMeters < 10000
                             ? (distanceInMeters > 1000 ?
                             distanceInMeters.toString().substring(0, 1) + "." + distanceInMeters.toString().substring(1, 2) + " mi"
-                            : (distanceInMeters * 16093 * 3 / 10000) + " ft")
+                            : (distanceInMeters * 5280 / 1000) + " ft")
                             : distanceInMeters / 1000 + " mi";
                 }
                 straightDistanceText.setText(finalDistance);

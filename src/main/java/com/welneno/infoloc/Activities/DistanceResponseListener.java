@@ -58,9 +58,8 @@ class DistanceResponseListener implements Response.Listener<JSONObject> {
                         distance = distance / 1000;
                         host.mainTab.radius = distance.toString() + " mi";
                     } else if (distance <= 1000) {
-                        // Back from thousandths of a mile to metres, at about 3 ft per metre, e.g.
-                        // 1000 gives 4827 ft.
-                        distance = (distance * 16093 * 3) / 10000;
+                        // From thousandths of a mile to feet, 5.28 ft each, e.g. 1000 gives 5280 ft.
+                        distance = (distance * 5280) / 1000;
                         host.mainTab.radius = distance.toString() + " ft";
                     } else {
                         distanceString = distance.toString();

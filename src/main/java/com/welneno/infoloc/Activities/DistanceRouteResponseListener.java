@@ -69,8 +69,8 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
                         routeTask.distanceActivity.distanceResult = distanceValue.toString() + " mi";
                     }
                     else if (distanceKilometers <= 1000) {
-                        // back to metres, at about 3 ft per metre
-                        distanceValue = (distanceKilometers * 16093 * 3) / 10000;
+                        // thousandths of a mile to feet, 5.28 ft each
+                        distanceValue = (distanceKilometers * 5280) / 1000;
                         routeTask.distanceActivity.distanceResult = distanceValue.toString() + " ft";
                     }
                     else

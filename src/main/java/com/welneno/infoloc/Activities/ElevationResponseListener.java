@@ -36,8 +36,8 @@ class ElevationResponseListener implements Response.Listener<JSONObject> {
             return;
         }
         if (this.weatherInfo.mainActivity.prefs.getString("unit_elevation", "-1").equals("0")) {
-            // Unit "0" multiplies meters by 3: 100 becomes 300.
-            this.weatherInfo.lastUpdate = Long.valueOf(this.weatherInfo.lastUpdate.longValue() * 3);
+            // Unit "0" turns meters into feet, 3.28084 ft each, cut to whole feet: 100 becomes 328.
+            this.weatherInfo.lastUpdate = Long.valueOf((long) (this.weatherInfo.lastUpdate.longValue() * 3.28084));
         }
         this.weatherInfo.note = Integer.toString(this.weatherInfo.lastUpdate.intValue());
         // A size of 1 means the elevation is already present, and 11 means the list is complete,

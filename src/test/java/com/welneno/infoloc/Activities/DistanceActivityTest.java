@@ -95,7 +95,7 @@ public class DistanceActivityTest {
         activity.onActivityResult(1, Activity.RESULT_OK, picked("A", 45.123456, 25.123456));
         String[][] cases = {
                 // latitude of the second place, metric, imperial
-                {"45.127956", "500 m", "1496 ft"},        // 500 m
+                {"45.127956", "500 m", "1636 ft"},        // 500 m
                 {"45.164456", "4.5 km", "2.8 mi"},        // 4558 m
                 {"45.2133894", "10 km", "6.2 mi"},        // 10000 m
                 {"45.9", "86 km", "53 mi"},               // 86366 m
@@ -138,7 +138,7 @@ public class DistanceActivityTest {
                 {4567L, 60L, "-1", "4.5 km\n(1 minute)"},
                 {10000L, 3000L, "-1", "10 km\n(50 minutes)"},
                 {15234L, 3659L, "-1", "15 km\n(60 minutes)"},
-                {500L, 3660L, "0", "1496 ft\n(1 hour and 1 minute)"},
+                {500L, 3660L, "0", "1636 ft\n(1 hour and 1 minute)"},
                 {4828L, 3900L, "0", "3.0 mi\n(1 hour and 5 minutes)"},
                 {16093L, 7200L, "0", "10 mi\n(2 hours)"},
                 {160930L, 7260L, "0", "100 mi\n(2 hours and 1 minute)"},

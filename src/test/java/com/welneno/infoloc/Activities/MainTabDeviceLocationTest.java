@@ -84,7 +84,7 @@ public class MainTabDeviceLocationTest {
         assertTrue(TestSupport.idleUntil(() -> activity.refreshState == 1, 10_000));
 
         // The stand-in answers 6.5 m, 1020 hPa, 94 %, 6.8 m/s and 48 % for this point.
-        assertEquals("Altitude: 18 ft", text(activity, R.id.altitude_value));
+        assertEquals("Altitude: 19 ft", text(activity, R.id.altitude_value));
         assertEquals("44.426", text(activity, R.id.lat_text));
         assertEquals("26.102", text(activity, R.id.long_text));
         assertEquals("Humidity: 94%", text(activity, R.id.humidity_value));

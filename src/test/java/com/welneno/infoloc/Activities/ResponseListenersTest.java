@@ -70,7 +70,7 @@ public class ResponseListenersTest {
         MainTabActivity.WeatherLoadTask task = activity.new WeatherLoadTask("45.5", "26.5");
         new WeatherResponseListener2(task, "0", "0").onResponse(weather(20.0, 1013, 6.0));
         new ElevationResponseListener(task).onResponse(json("{\"status\":\"OK\",\"results\":[{\"elevation\":100.7}]}"));
-        assertEquals(Arrays.asList("300", "45.5", "26.5", "68", "Rain", "50", "759"), activity.recentNames.subList(0, 7));
+        assertEquals(Arrays.asList("328", "45.5", "26.5", "68", "Rain", "50", "759"), activity.recentNames.subList(0, 7));
         assertTrue(activity.recentNames.get(7).matches("\\d\\d:\\d\\d"));
         assertEquals("21", activity.recentNames.get(9));
 
@@ -97,7 +97,7 @@ public class ResponseListenersTest {
         assertEquals("12 km", route(12345));
 
         prefs("unit_elevation", "0");
-        assertEquals("897 ft", route(300));
+        assertEquals("982 ft", route(300));
         assertEquals("2.4 mi", route(4000));
         assertEquals("10 mi", route(16093));
         assertEquals("12 mi", route(20000));
