@@ -110,9 +110,9 @@ public class MapFragment extends Fragment{
         // for map instantiation
         SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // A map fragment is only created when none is found, so an existing one is reused after
-        // recreation.
+        // recreation; it is added to the same child manager that the lookup asks.
         if (supportMapFragment == null) {
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             supportMapFragment = SupportMapFragment.newInstance();
             fragmentTransaction.replace(R.id.map, supportMapFragment);
             fragmentTransaction.commit();

@@ -27,7 +27,7 @@ class NavigateClickListener implements View.OnClickListener {
                 way = "&mode=d";
                 break;
         }
-        // The coordinates are the ones already cut to at most six characters by updateInfo.
+        // The full coordinates of the shown place, as updateInfo stored them.
         Uri gmmIntentUri = Uri.parse("google.navigation:q=" + fragment.latitude + "," + fragment.longitude + way);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         fragment.startActivity(mapIntent);

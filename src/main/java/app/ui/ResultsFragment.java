@@ -58,7 +58,8 @@ public class ResultsFragment extends Fragment {
      */
     int scrollState = 0;
     /**
-     * Truncated to six characters and read by NavigateClickListener.
+     * The full coordinates, read by NavigateClickListener; only the shown texts are cut to six
+     * characters.
      */
     String latitude;
     String longitude;
@@ -127,13 +128,15 @@ public class ResultsFragment extends Fragment {
         String suns = activity.recentNames.get(8);
         String wind = activity.recentNames.get(9);
         String clo = activity.recentNames.get(10);
-        // Cuts by characters, not decimals. "44.43952" becomes "44.439", but "-26.12345" becomes
-        // "-26.12".
-        if (latitude.length() > 6) {
-            latitude = latitude.substring(0, 6);
+        // The shown texts are cut by characters, not decimals. "44.43952" shows as "44.439", but
+        // "-26.12345" as "-26.12".
+        String latText = latitude;
+        String longText = longitude;
+        if (latText.length() > 6) {
+            latText = latText.substring(0, 6);
         }
-        if (longitude.length() > 6) {
-            longitude = longitude.substring(0, 6);
+        if (longText.length() > 6) {
+            longText = longText.substring(0, 6);
         }
         // Elevation "0" uses the feet string. Any other value, including missing, uses the default
         // string.
@@ -142,8 +145,8 @@ public class ResultsFragment extends Fragment {
         } else {
             altitudeView.setText(activity.getString(R.string.altitude_update, alt));
         }
-        latView.setText(latitude);
-        longView.setText(longitude);
+        latView.setText(latText);
+        longView.setText(longText);
         humidityView.setText(activity.getString(R.string.humidity_update, hum));
         // Pressure "0" is mmHg and "1" is atm. Anything else is hPa.
         switch (activity.prefs.getString("unit_pressure", "-1")) {
@@ -238,9 +241,6 @@ public class ResultsFragment extends Fragment {
         directionsImage = view.findViewById(R.id.directions_image);
         timeCard = view.findViewById(R.id.card_view_time);
         timeView = view.findViewById(R.id.current_time);
-        if(activity.refreshState == 1){
-            updateInfo();
-        }
         LinearLayout navigateButton = view.findViewById(R.id.navigate_button);
         navigateButton.setOnClickListener(new NavigateClickListener(this));
         coordinatesView = view.findViewById(R.id.coordinates);
@@ -251,6 +251,10 @@ public class ResultsFragment extends Fragment {
         // Keeps the scrollbar visible instead of fading it.
         scrollView.setScrollbarFadingEnabled(false);
         scrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
+        // Filled only once every view that updateInfo touches is found.
+        if(activity.refreshState == 1){
+            updateInfo();
+        }
         // Coordinates and search start disabled until setInteractionEnabled is called with a
         // nonzero value.
         setInteractionEnabled(0);

@@ -69,15 +69,9 @@ class WeatherResponseListener2 implements Response.Listener<JSONObject> {
             }
             Date date = new Date(this.weatherInfo.startTime.longValue());
             Date date2 = new Date(this.weatherInfo.endTime.longValue());
+            // Kept whole for navigation and the map camera; the information tab cuts what it shows.
             this.weatherInfo.label = this.weatherInfo.latitudeArg.toString();
             this.weatherInfo.subtitle = this.weatherInfo.longitudeArg.toString();
-            // Coordinate strings are cut to 6 characters, so 45.123456 is shown as "45.123".
-            if (this.weatherInfo.label.length() > 6) {
-                this.weatherInfo.label = this.weatherInfo.latitudeArg.toString().substring(0, 6);
-            }
-            if (this.weatherInfo.subtitle.length() > 6) {
-                this.weatherInfo.subtitle = this.weatherInfo.longitudeArg.toString().substring(0, 6);
-            }
             // "hour_format" equal to "-1" selects the 12-hour clock with AM/PM; any other value
             // selects 24-hour time.
             if (this.weatherInfo.mainActivity.prefs.getString("hour_format", "0").equals("-1")) {

@@ -16,9 +16,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welneno.infoloc.R;
@@ -26,7 +29,11 @@ import com.welneno.infoloc.TestSupport;
 import com.welneno.infoloc.stubs.StandInMap;
 import com.welneno.infoloc.stubs.StandInServer;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
+import app.ui.ResultsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +101,9 @@ public class MainTabDeviceLocationTest {
         assertTrue(text(activity, R.id.sunrise_hour).matches("\\d\\d:\\d\\d"));
         assertTrue(text(activity, R.id.sunset_hour).matches("\\d\\d:\\d\\d"));
         assertEquals(View.GONE, activity.findViewById(R.id.error_text).getVisibility());
+        // navigation goes to the place itself, not to the coordinates cut for showing
+        activity.findViewById(R.id.navigate_button).performClick();
+        assertEquals("google.navigation:q=44.4268,26.1025&mode=d", shadowOf(activity).getNextStartedActivity().getDataString());
 
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.weather_tab);
@@ -109,7 +119,34 @@ public class MainTabDeviceLocationTest {
         MarkerOptions marker = map.markers.values().iterator().next();
         assertEquals(44.4268, marker.getPosition().latitude, 1e-9);
         assertEquals(26.1025, marker.getPosition().longitude, 1e-9);
-        assertEquals(44.426, map.camera.target.latitude, 1e-9);
+        assertEquals(44.4268, map.camera.target.latitude, 1e-9);
+    }
+
+    private static List<Fragment> maps(FragmentManager manager) {
+        List<Fragment> maps = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SupportMapFragment) maps.add(fragment);
+            maps.addAll(maps(fragment.getChildFragmentManager()));
+        }
+        return maps;
+    }
+
+    @Test
+    public void viewsMadeAgainShowTheLoadedPlaceAndKeepTheirMap() throws Exception {
+        MainTabActivity activity = startWithFix(44.4268, 26.1025);
+        assertTrue(TestSupport.idleUntil(() -> activity.refreshState == 1, 10_000));
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_tab_container, ResultsFragment.newInstance(activity)).commitNow();
+        assertEquals("44.426", text(activity, R.id.lat_text));
+
+        // The map tab's view made again finds its map and keeps it.
+        FragmentManager manager = activity.getSupportFragmentManager();
+        List<Fragment> before = maps(manager);
+        manager.beginTransaction().detach(activity.mapFragment).commitNow();
+        manager.beginTransaction().attach(activity.mapFragment).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, before.size());
+        assertEquals(before, maps(manager));
     }
 
     @Test

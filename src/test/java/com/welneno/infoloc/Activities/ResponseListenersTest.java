@@ -53,12 +53,12 @@ public class ResponseListenersTest {
 
     @Test
     public void weatherAndElevationAreShownInTheChosenUnits() throws Exception {
-        // Kelvin, m/s, atm, 12-hour clock; coordinates cut to six characters
+        // Kelvin, m/s, atm, 12-hour clock; coordinates kept whole (only the information tab cuts them)
         prefs("unit_pressure", "1");
         prefs("hour_format", "-1");
         new WeatherResponseListener2(activity.new WeatherLoadTask("45.123456", "-26.123456"), "1", "-1")
                 .onResponse(weather(20.0, 1013, 6.0));
-        assertEquals(Arrays.asList("45.123", "-26.12", "293", "Rain", "50", "0.99"), activity.recentNames.subList(0, 6));
+        assertEquals(Arrays.asList("45.123456", "-26.123456", "293", "Rain", "50", "0.99"), activity.recentNames.subList(0, 6));
         assertTrue(activity.recentNames.get(6).matches("\\d\\d:\\d\\d [AP]M"));
         assertEquals(Arrays.asList("6", "40"), activity.recentNames.subList(8, 10));
 
