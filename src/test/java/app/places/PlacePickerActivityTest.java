@@ -2,6 +2,7 @@ package app.places;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -22,7 +24,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LiveData;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.PhotoMetadata;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.welneno.infoloc.Activities.DistanceActivity;
@@ -43,7 +48,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.net.http.request.RequestQueueProvider;
+import app.places.repository.PlaceRepository;
+import app.places.viewmodel.PlacesViewModel;
+import app.places.viewmodel.Resource;
+import io.reactivex.Single;
+import io.reactivex.subjects.SingleSubject;
 
 /** The place picker: places around the device, the device's own place, search; the answer to its caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +183,29 @@ public class PlacePickerActivityTest {
         Place answer = shadow.getResultIntent().getParcelableExtra(PlacePickerActivity.EXTRA_PLACE);
         assertEquals("Sibiu", answer.getName());
         assertNotNull(answer.getLatLng());
+    }
+
+    @Test
+    public void theOldLocationsLateAnswerDoesNotReplaceTheNewLocationsPlaces() throws Exception {
+        grantLocation();
+        startPicker(new Intent(RuntimeEnvironment.getApplication(), PlacePickerActivity.class));
+        SingleSubject<List<Place>> oldQuery = SingleSubject.create(), newQuery = SingleSubject.create();
+        PlacesViewModel viewModel = new PlacesViewModel(new PlaceRepository() {
+            public Single<List<Place>> getNearbyPlaces(LatLng location) {
+                return location.latitude == 1 ? oldQuery : newQuery;
+            }
+            public Single<List<Place>> getCurrentPlaces() { return null; }
+            public Single<Place> getPlaceByLocation(LatLng location) { return null; }
+            public Single<Bitmap> getPlacePhoto(PhotoMetadata photoMetadata) { return null; }
+        });
+        viewModel.loadPlaces(new LatLng(1, 1));
+        LiveData<Resource<List<Place>>> places = viewModel.loadPlaces(new LatLng(2, 2));
+        List<Place> newPlaces = new ArrayList<>();
+        newQuery.onSuccess(newPlaces);
+        assertTrue(TestSupport.idleUntil(() -> places.getValue().getData() == newPlaces, 10_000));
+        oldQuery.onSuccess(new ArrayList<>());
+        TestSupport.idleUntil(() -> false, 200);
+        assertSame(newPlaces, places.getValue().getData());
     }
 
     @Test

@@ -22,6 +22,11 @@ public final class PlacesViewModel extends DisposingViewModel {
     private PlaceRepository repository;
     private final MutableLiveData<Resource<List<Place>>> placesData;
     private LatLng lastLocation;
+    /**
+     * The query for lastLocation; a query for a new location ends it, so a late answer for the
+     * old location never reaches the live data.
+     */
+    private Disposable placesDisposable;
 
     public PlacesViewModel(PlaceRepository repository) {
         this.repository = repository;
@@ -46,6 +51,9 @@ public final class PlacesViewModel extends DisposingViewModel {
         // Stored before the query, so a repeat call with this location while loading returns the
         // pending live data.
         this.lastLocation = location;
+        if (this.placesDisposable != null) {
+            this.placesDisposable.dispose();
+        }
         // The config flag picks a query around the given location or one for the device's current
         // place; either way the location is remembered.
         Disposable disposable = (AppConfig.Companion.shouldQueryByLocation()
@@ -58,6 +66,7 @@ public final class PlacesViewModel extends DisposingViewModel {
                         new PlacesSuccessConsumer<Object>(this),
                         new PlacesErrorConsumer<Object>(this)
                 );
+        this.placesDisposable = disposable;
         addDisposable(disposable);
         return this.placesData;
     }
