@@ -36,8 +36,8 @@ public class CustomTabsManager implements ServiceConnectionCallback {
     private CustomTabsSession session;
 
     public void bind(Activity activity){
-        // Binding is skipped while a client is already connected.
-        if ( client != null ) return;
+        // Binding is skipped while a connection is bound, connected or not yet; unbind releases it.
+        if ( connection != null ) return;
         String packageName = CustomTabsHelper.getPackageNameToUse( activity );
 
         if ( packageName == null ) return;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ class SearchClickListener implements View.OnClickListener {
         if(MainTabActivity.locationMode == 1){
             TextView textView = (TextView) fragment.getActivity().findViewById(R.id.search);
             String textViewString = textView.getText().toString();
-            ResultsFragment.activity.openUrl("https://www.google.com/search?q=" + textViewString);
+            ResultsFragment.activity.openUrl("https://www.google.com/search?q=" + Uri.encode(textViewString));
         }
         else {
             String latText = fragment.latView.getText().toString();
