@@ -116,8 +116,8 @@ public class LocationsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locations);
         // Favorites are shown only when the launching intent carries "favorite" equal to
-        // "FAVORITE"; any other value shows the history table.
-        if (getIntent() != null && getIntent().getStringExtra("favorite").equals("FAVORITE")) {
+        // "FAVORITE"; any other value, or none, shows the history table.
+        if (getIntent() != null && "FAVORITE".equals(getIntent().getStringExtra("favorite"))) {
             tableName = "favorite_table";
             title = "Favorite";
         } else {
@@ -231,10 +231,9 @@ public class LocationsActivity extends AppCompatActivity {
 
     public void deleteItem(final LocationItem item, int x) {      //x not used
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // This removes every row whose name matches the item's name as a LIKE pattern, not just
-        // the row with the item's id.
-        db.delete(tableName, "column_name LIKE ?",
-                new String[]{item.getName()});
+        // Only the item's own row goes, found by its id.
+        db.delete(tableName, "_id = ?",
+                new String[]{String.valueOf(item.getId())});
         // Once the adapter is empty, the empty-state view is shown, and the delete-all and search
         // controls are hidden.
         if (adapter != null && adapter.getItemCount() == 0) {

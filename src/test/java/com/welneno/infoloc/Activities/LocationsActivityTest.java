@@ -167,7 +167,7 @@ public class LocationsActivityTest {
         activity.findViewById(R.id.close_favorite).performClick();
         assertTrue(activity.isFinishing());
 
-        LocationsActivity other = open("HISTORY");
+        LocationsActivity other = open(null);   // no "favorite" extra: the history too
         ((EditText) card(other, 0).findViewById(R.id.card_note)).setText("never saved");
         other.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -213,22 +213,22 @@ public class LocationsActivityTest {
     }
 
     @Test
-    public void deletingACardRemovesTheRowsOfThatNameAndTheLastOneShowsTheEmptyState() {
+    public void deletingACardRemovesOnlyItsRowAndTheLastOneShowsTheEmptyState() {
         insert("favorite_table", "Home", "45.79, 24.15", 1L, null);
         insert("favorite_table", "HOME", "45.65, 25.60", 2L, null);
         insert("favorite_table", "Homestead", "44.43, 26.10", 3L, null);
         LocationsActivity activity = open("FAVORITE");
 
-        // The name is a LIKE pattern: the card goes, and so does every row named so, in any case.
+        // The card's own row goes; a row of the same name in another case stays.
         card(activity, 1).findViewById(R.id.card_delete).performClick();
         settle();
         assertArrayEquals(new String[]{"Homestead", "Home"}, names(activity));
-        assertEquals(1, count("favorite_table"));
+        assertEquals(2, count("favorite_table"));
         assertEquals(View.GONE, activity.findViewById(R.id.nothing_to_show).getVisibility());
 
         card(activity, 0).findViewById(R.id.card_delete).performClick();
         settle();
-        assertEquals(0, count("favorite_table"));
+        assertEquals(1, count("favorite_table"));
         assertEquals(1, activity.adapter.getItemCount());
         card(activity, 0).findViewById(R.id.card_delete).performClick();
         settle();
