@@ -141,9 +141,16 @@ public class SettingsActivity extends AppCompatActivity
         // not taken for a change (a recreate, or the notification switch counted as used).
         PreferenceManager.setDefaultValues(this, R.xml.general_settings, false);
 
-        // The listener is registered in every onCreate, including each recreate.
+        // The listener is registered in every onCreate, including each recreate, and unregistered
+        // in onDestroy, so a destroyed instance takes no more changes.
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     // change theme based on season

@@ -84,6 +84,12 @@ public class SettingsActivityTest {
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("INFO_MAIN_TAB_ACTIVITY", false));
         assertEquals(2, main.getIntExtra("TAB_POSITION", 0));
+
+        // Destroyed screens, the recreated one among them, take no more changes.
+        controller.pause().stop().destroy();
+        prefs().edit().putString("theme", "5").commit();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(prefs().getBoolean("theme_changed", false));
     }
 
     @Test
