@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -111,18 +112,19 @@ public class AddFavoriteActivity extends AppCompatActivity {
         AppDatabaseHelper dbHelper = new AppDatabaseHelper(this.getApplicationContext());
         String description = descriptionInput.getText().toString();
 
-        // Trailing space trimming: substring(length) is always empty, so this loop never runs as
-        // written.
+        // Trailing spaces are trimmed, as the title shown on the photo.
         if(!description.equals("") && description.length() > 0) {
-            while(description.substring(description.length()).equals(" ")) {
+            while(description.length() > 0 && description.substring(description.length() - 1).equals(" ")) {
                 description = description.substring(0, description.length() - 1);
             }
         }
 
+        // The typed title names the favorite; without one, the place's own name does.
         if(description.equals("")) {
+            description = getIntent().getStringExtra("PLACE_NAME");
         }
         ContentValues values = new ContentValues();
-        values.put("column_name",getIntent().getStringExtra("PLACE_NAME"));
+        values.put("column_name",description);
         values.put("column_coords",getIntent().getStringExtra("PLACE_COORDS"));
         values.put("column_date", System.currentTimeMillis());
 
@@ -131,6 +133,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.insert("favorite_table", null, values);
+        dbHelper.close();
 
         // Cleared before onBackPressed so the unsaved changes dialog does not appear after a save.
         hasUnsavedChanges = 0;
@@ -269,8 +272,6 @@ public class AddFavoriteActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-                hasUnsavedChanges = 1;
-                photoCaptureStarted = 1;
                 System.out.println("Here");
 
                 Bitmap my;
@@ -324,11 +325,14 @@ public class AddFavoriteActivity extends AppCompatActivity {
                 TextView photoText = findViewById(R.id.take_photo);
                 String takeAnotherPhotoText = getResources().getString(R.string.take_another_photo);
                 photoText.setText(takeAnotherPhotoText);
+                // Set only once the photo is shown; a photo that can't be read changes nothing.
+                hasUnsavedChanges = 1;
+                photoCaptureStarted = 1;
             }
         }
         catch (Exception e)
         {
-
+            Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

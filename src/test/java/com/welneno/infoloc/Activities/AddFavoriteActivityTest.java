@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Adding a favourite: title, photo, save, and leaving unsaved. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,7 @@ public class AddFavoriteActivityTest {
         ShadowEnvironment.setExternalStorageDirectory(dcim.getParentFile().toPath());
         AddFavoriteActivity activity = open();
         ShadowActivity shadow = shadowOf(activity);
-        type(activity, "Old town");
+        type(activity, "Old town  ");
 
         // Storage is asked for first; the camera starts once it is granted.
         activity.findViewById(R.id.take_photo).performClick();
@@ -102,14 +103,14 @@ public class AddFavoriteActivityTest {
                 ((TextView) activity.findViewById(R.id.take_photo)).getText().toString());
         assertFalse(photo.exists());
 
-        // Save captures the photo with its caption and leaves.
+        // Save captures the photo with its caption and leaves; the typed title names the favourite.
         activity.findViewById(R.id.save_add_favorite).performClick();
         shadowOf(getMainLooper()).idle();
         Cursor c = new AppDatabaseHelper(activity).getReadableDatabase()
                 .rawQuery("SELECT column_name, column_coords, column_image FROM favorite_table", null);
         assertEquals(1, c.getCount());
         c.moveToFirst();
-        assertEquals("Sibiu", c.getString(0));
+        assertEquals("Old town", c.getString(0));
         assertEquals("45.79, 24.15", c.getString(1));
         byte[] png = c.getBlob(2);
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
@@ -139,6 +140,9 @@ public class AddFavoriteActivityTest {
     @Test
     public void leavingWithChangesAsksToStayOrLeave() {
         AddFavoriteActivity untouched = open();
+        // A camera answer whose photo can't be read (the screen was made again meanwhile) changes nothing.
+        untouched.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(untouched.getString(R.string.error), ShadowToast.getTextOfLatestToast());
         untouched.findViewById(R.id.close_add_favorite).performClick();
         assertTrue(untouched.isFinishing());
 
