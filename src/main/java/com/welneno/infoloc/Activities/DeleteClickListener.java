@@ -2,6 +2,9 @@ package com.welneno.infoloc.Activities;
 
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.welneno.infoloc.R;
 
 /**
  * Confirms the delete dialog: clears the table, removes the list view, then cross-fades the item's
@@ -24,8 +27,10 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
             ((ViewGroup) item.recyclerView.getParent()).removeView(item.recyclerView);
 
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            // The delete failed: the screen is not shown as emptied.
+            Toast.makeText(item.activity, R.string.error, Toast.LENGTH_LONG).show();
+            return;
         }
 
         // All three animations share the system short animation time so they stay in step;

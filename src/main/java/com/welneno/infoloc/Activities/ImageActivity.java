@@ -25,18 +25,25 @@ public class ImageActivity extends AppCompatActivity {
         Intent selectedImage = getIntent();
         // A missing extra gives id 0.
         Long id = selectedImage.getLongExtra("ID_LOCATIONS", 0);
-        SQLiteDatabase db = new AppDatabaseHelper(getApplicationContext()).getReadableDatabase();
+        AppDatabaseHelper dbHelper = new AppDatabaseHelper(getApplicationContext());
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         // The id comes from a long, so the concatenated selection can only be a number.
         Cursor cursor = db.query("favorite_table", new String[] {"_id", "column_image"},
                 "_id=" + id, null, null, null, null);
         // The return value is not checked. If no row matches, getBlob throws; if the blob is null,
         // bytes.length throws.
-        cursor.moveToNext();
-        byte[] bytes = cursor.getBlob(1);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        // The cursor is closed after decoding. The bitmap does not depend on it.
-        cursor.close();
+        Bitmap bitmap;
+        try {
+            cursor.moveToNext();
+            byte[] bytes = cursor.getBlob(1);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } finally {
+            // The cursor and the database are closed after decoding, or when it throws. The bitmap
+            // does not depend on them.
+            cursor.close();
+            dbHelper.close();
+        }
         String name = selectedImage.getStringExtra("NAME_DETAILS");
 
         super.onCreate(savedInstanceState);
