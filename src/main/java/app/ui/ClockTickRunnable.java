@@ -11,9 +11,9 @@ class ClockTickRunnable implements Runnable {
     final Handler handler;
     final String zoneId;
 
-    ClockTickRunnable(ResultsFragment f, SimpleDateFormat format, Handler handler) {
-        this.fragment = f;
-        this.zoneId = f.timeZoneId;
+    ClockTickRunnable(ResultsFragment fragment, SimpleDateFormat format, Handler handler) {
+        this.fragment = fragment;
+        this.zoneId = fragment.timeZoneId;
         this.format = format;
         this.handler = handler;
     }
@@ -21,9 +21,9 @@ class ClockTickRunnable implements Runnable {
     // Ticks every second until the shown location changes
     @Override
     public void run() {
-        // Rescheduling stops once pendingName no longer equals the zone id captured at start,
-        // which ends this tick chain.
-        if (zoneId.equals(ResultsFragment.activity.pendingName)) {
+        // Rescheduling stops once the activity's timeZoneId no longer equals the zone id captured at
+        // start, which ends this tick chain.
+        if (zoneId.equals(ResultsFragment.activity.timeZoneId)) {
             // While not resumed the chain keeps ticking but skips the update.
             if (ResultsFragment.activity.resumed == true) {
                 Date date = new Date();

@@ -47,24 +47,24 @@ public class ForecastFragment extends Fragment {
     }
 
     /**
-     * Each call builds a fresh adapter and layout manager over activity.recentItems. The views
+     * Each call builds a fresh adapter and layout manager over activity.forecastDays. The views
      * looked up in onCreateView must already be set.
      */
     public void populateForecast(){
-        RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> weatherInfo = new WeatherAdapter(activity.recentItems);
-        forecastList.setAdapter(weatherInfo);
+        RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> forecastAdapter = new WeatherAdapter(activity.forecastDays);
+        forecastList.setAdapter(forecastAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         forecastList.setLayoutManager(layoutManager);
-        weatherInfo.notifyDataSetChanged();
-        // Index 3 holds the current temperature and index 4 the condition name, so recentNames
+        forecastAdapter.notifyDataSetChanged();
+        // Index 3 holds the current temperature and index 4 the condition name, so infoValues
         // needs at least five entries.
-        String temp = activity.recentNames.get(3);
-        String type = activity.recentNames.get(4);
+        String temperature = activity.infoValues.get(3);
+        String condition = activity.infoValues.get(4);
         // Text size depends on both the condition and this language string. Any language not
         // matched gets the default size for that condition.
         String language = getResources().getString(R.string.language_default);
-        // Unknown conditions use the sunny branch, and a null type throws.
-        switch (type) {
+        // Unknown conditions use the sunny branch, and a null condition throws.
+        switch (condition) {
             case "Clouds":
                 iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.cloudy));
                 // Clouds has no Română case, so Romanian gets the default 25sp.
@@ -80,7 +80,7 @@ public class ForecastFragment extends Fragment {
                         break;
                 }
                 descriptionView.setText(R.string.clouds);
-                temperatureView.setText(activity.getString(R.string.temp_update, temp));
+                temperatureView.setText(activity.getString(R.string.temp_update, temperature));
                 break;
             case "Snow":
                 iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.snow));
@@ -99,7 +99,7 @@ public class ForecastFragment extends Fragment {
                         break;
                 }
                 descriptionView.setText(R.string.snow);
-                temperatureView.setText(activity.getString(R.string.temp_update, temp));
+                temperatureView.setText(activity.getString(R.string.temp_update, temperature));
                 break;
             case "Rain":
                 iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.rainy));
@@ -118,7 +118,7 @@ public class ForecastFragment extends Fragment {
                         break;
                 }
                 descriptionView.setText(R.string.rain);
-                temperatureView.setText(activity.getString(R.string.temp_update, temp));
+                temperatureView.setText(activity.getString(R.string.temp_update, temperature));
                 break;
             default:
                 iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.sunny));
@@ -137,7 +137,7 @@ public class ForecastFragment extends Fragment {
                         break;
                 }
                 descriptionView.setText(R.string.sunny);
-                temperatureView.setText(activity.getString(R.string.temp_update, temp));
+                temperatureView.setText(activity.getString(R.string.temp_update, temperature));
                 break;
         }
     }

@@ -40,8 +40,8 @@ public class ResultsFragment extends Fragment {
     private CardView distanceCard;
     private TextView distanceView;
     /**
-     * Copied from activity.pendingName in location mode 1. Each ClockTickRunnable captures it
-     * when its chain starts and stops ticking once pendingName no longer matches.
+     * Copied from activity.timeZoneId in location mode 1. Each ClockTickRunnable captures it
+     * when its chain starts and stops ticking once the activity's timeZoneId no longer matches.
      */
     String timeZoneId;
     private TextView humidityView;
@@ -73,13 +73,10 @@ public class ResultsFragment extends Fragment {
      * Status 0 disables the coordinates and search card, and any other value enables them.
      */
     public void setInteractionEnabled(int status) {
-        View coordinatesView;
         if (status == 0) {
-            coordinatesView = this.coordinatesView;
             coordinatesView.setEnabled(false);
             searchCard.setEnabled(false);
         } else {
-            coordinatesView = this.coordinatesView;
             coordinatesView.setEnabled(true);
             searchCard.setEnabled(true);
         }
@@ -93,15 +90,15 @@ public class ResultsFragment extends Fragment {
     }
 
     /**
-     * Fills the views from recentNames by index: 0 altitude, 1 latitude, 2 longitude, 5 humidity,
+     * Fills the views from infoValues by index: 0 altitude, 1 latitude, 2 longitude, 5 humidity,
      * 6 pressure, 7 sunrise, 8 sunset, 9 wind, 10 cloudiness. The list needs at least eleven
      * entries.
      */
     public void updateInfo() {
-        // The distance card shows only in mode 1, and only when the radius is neither "0" nor
+        // The distance card shows only in mode 1, and only when the route distance is neither "0" nor
         // "0m".
-        if (MainTabActivity.locationMode == 1 && (!ResultsFragment.activity.radius.equals("0")) && (!ResultsFragment.activity.radius.equals("0m"))) {
-            distanceView.setText(activity.radius);
+        if (MainTabActivity.locationMode == 1 && (!ResultsFragment.activity.routeDistance.equals("0")) && (!ResultsFragment.activity.routeDistance.equals("0m"))) {
+            distanceView.setText(activity.routeDistance);
             distanceCard.setVisibility(View.VISIBLE);
         } else {
             distanceCard.setVisibility(View.GONE);
@@ -119,15 +116,15 @@ public class ResultsFragment extends Fragment {
                 directionsImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.ic_directions_car_white_24dp));
                 break;
         }
-        String alt = activity.recentNames.get(0);
-        latitude = activity.recentNames.get(1);
-        longitude = activity.recentNames.get(2);
-        String hum = activity.recentNames.get(5);
-        String pre = activity.recentNames.get(6);
-        String sunr = activity.recentNames.get(7);
-        String suns = activity.recentNames.get(8);
-        String wind = activity.recentNames.get(9);
-        String clo = activity.recentNames.get(10);
+        String altitude = activity.infoValues.get(0);
+        latitude = activity.infoValues.get(1);
+        longitude = activity.infoValues.get(2);
+        String humidity = activity.infoValues.get(5);
+        String pressure = activity.infoValues.get(6);
+        String sunrise = activity.infoValues.get(7);
+        String sunset = activity.infoValues.get(8);
+        String wind = activity.infoValues.get(9);
+        String cloudiness = activity.infoValues.get(10);
         // The shown texts are cut by characters, not decimals. "44.43952" shows as "44.439", but
         // "-26.12345" as "-26.12".
         String latText = latitude;
@@ -141,45 +138,45 @@ public class ResultsFragment extends Fragment {
         // Elevation "0" uses the feet string. Any other value, including missing, uses the default
         // string.
         if (activity.prefs.getString("unit_elevation", "-1").equals("0")) {
-            altitudeView.setText(activity.getString(R.string.altitude_update_feet, alt));
+            altitudeView.setText(activity.getString(R.string.altitude_update_feet, altitude));
         } else {
-            altitudeView.setText(activity.getString(R.string.altitude_update, alt));
+            altitudeView.setText(activity.getString(R.string.altitude_update, altitude));
         }
         latView.setText(latText);
         longView.setText(longText);
-        humidityView.setText(activity.getString(R.string.humidity_update, hum));
+        humidityView.setText(activity.getString(R.string.humidity_update, humidity));
         // Pressure "0" is mmHg and "1" is atm. Anything else is hPa.
         switch (activity.prefs.getString("unit_pressure", "-1")) {
             case "0":
-                pressureView.setText(activity.getString(R.string.pressure_update_mmhg, pre));
+                pressureView.setText(activity.getString(R.string.pressure_update_mmhg, pressure));
                 break;
             case "1":
-                pressureView.setText(activity.getString(R.string.pressure_update_atm, pre));
+                pressureView.setText(activity.getString(R.string.pressure_update_atm, pressure));
                 break;
             default:
-                pressureView.setText(activity.getString(R.string.pressure_update_hpa, pre));
+                pressureView.setText(activity.getString(R.string.pressure_update_hpa, pressure));
                 break;
         }
-        sunriseView.setText(sunr);
-        sunsetView.setText(suns);
+        sunriseView.setText(sunrise);
+        sunsetView.setText(sunset);
         // Wind "0" uses the km string. Anything else uses the default string.
         if (activity.prefs.getString("unit_wind", "-1").equals("0")) {
             windView.setText(activity.getString(R.string.wind_update_km, wind));
         } else {
             windView.setText(activity.getString(R.string.wind_update, wind));
         }
-        cloudinessView.setText(activity.getString(R.string.cloudiness_update, clo));
+        cloudinessView.setText(activity.getString(R.string.cloudiness_update, cloudiness));
 
         if (MainTabActivity.locationMode == 1) {
-            timeZoneId = activity.pendingName;
+            timeZoneId = activity.timeZoneId;
             searchCard.setVisibility(View.VISIBLE);
-            TextView t1 = (TextView) activity.findViewById(R.id.search);
+            TextView searchField = activity.findViewById(R.id.search);
             // The typed search text is wrapped in double quotes.
-            searchWebView.setText(activity.getString(R.string.search_web, "\"" + t1.getText() + "\""));
+            searchWebView.setText(activity.getString(R.string.search_web, "\"" + searchField.getText() + "\""));
             timeCard.setVisibility(View.VISIBLE);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String hourFormat;
-            SimpleDateFormat isoUTCFormat;
+            SimpleDateFormat timeFormat;
             // Only "-1" selects 12-hour time with AM/PM, so 15:07 shows as 03:07 PM. A missing
             // preference defaults to "0", which is 24-hour.
             if (prefs.getString("hour_format", "0").equals("-1")) {
@@ -187,15 +184,15 @@ public class ResultsFragment extends Fragment {
             } else {
                 hourFormat = "HH:mm, dd MMMM";
             }
-            isoUTCFormat = new SimpleDateFormat(hourFormat);
+            timeFormat = new SimpleDateFormat(hourFormat);
             // TimeZone.getTimeZone returns GMT for an id it does not recognise.
-            isoUTCFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+            timeFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
             Date now = new Date();
-            timeView.setText(isoUTCFormat.format(now));
-            // Every pass through this branch starts another tick chain. Each chain ends when
-            // pendingName stops matching the timeZoneId it started with.
+            timeView.setText(timeFormat.format(now));
+            // Every pass through this branch starts another tick chain. Each chain ends when the
+            // activity's timeZoneId stops matching the zone id it started with.
             Handler handler = new Handler();
-            ClockTickRunnable clockTickRunnable = new ClockTickRunnable(this, isoUTCFormat, handler);
+            ClockTickRunnable clockTickRunnable = new ClockTickRunnable(this, timeFormat, handler);
             handler.postDelayed(clockTickRunnable, 1000);
         } else {
             timeCard.setVisibility(View.GONE);

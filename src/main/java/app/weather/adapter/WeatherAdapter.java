@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.models.RecentLocation;
+import app.core.common.models.ForecastDay;
 
 import com.welneno.infoloc.R;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> {
 
-    private ArrayList<RecentLocation> items;
+    private ArrayList<ForecastDay> items;
     private String todayLabel;
     private String tomorrowLabel;
 
@@ -33,15 +33,14 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
      * The caller's list is kept by reference, so later changes to it are shown only after a notify
      * call.
      */
-    public WeatherAdapter(ArrayList<RecentLocation> items) {
+    public WeatherAdapter(ArrayList<ForecastDay> items) {
         this.items = items;
     }
 
     @Override
-    public void onBindViewHolder(WeatherViewHolder vh, int position) {
-        RecentLocation item = items.get(position);
-        vh.bindWeather(item);
-        vh.showDay(position);
+    public void onBindViewHolder(WeatherViewHolder holder, int position) {
+        holder.bindWeather(items.get(position));
+        holder.showDay(position);
     }
 
     @Override
@@ -50,15 +49,14 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
     }
 
     @Override
-    public WeatherViewHolder onCreateViewHolder(ViewGroup vg, int i) {
+    public WeatherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The labels are refreshed from resources each time a holder is created, and showDay reads
         // them from every holder.
-        todayLabel = vg.getResources().getString(R.string.today_weather);
-        tomorrowLabel = vg.getResources().getString(R.string.tomorrow_weather);
-        View v = LayoutInflater.from(vg.getContext()).inflate(R.layout.weather_card, vg, false);
+        todayLabel = parent.getResources().getString(R.string.today_weather);
+        tomorrowLabel = parent.getResources().getString(R.string.tomorrow_weather);
+        View cardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.weather_card, parent, false);
 
-        WeatherViewHolder weatherViewHolder = new WeatherViewHolder(v);
-        return weatherViewHolder;
+        return new WeatherViewHolder(cardView);
     }
 
 
@@ -81,40 +79,40 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
         }
 
         /**
-         * Positions 0 and 1 use fixed labels. Later positions show the weekday i days from today;
+         * Positions 0 and 1 use fixed labels. Later positions show the weekday that many days ahead;
          * for example, 3 on a Monday gives Thursday. Names are Romanian when the default locale
          * starts with "ro" and English otherwise.
          */
-        public void showDay(int i) {
-            String nowDate;
+        public void showDay(int position) {
+            String dayLabel;
             if(Locale.getDefault().toString().startsWith("ro")){
                 dayFormat = new SimpleDateFormat("EEEE", new Locale("ro"));
             }
             else{
                 dayFormat = new SimpleDateFormat("EEEE", new Locale("en"));
             }
-            if(i == 0){
-                nowDate = todayLabel;
+            if(position == 0){
+                dayLabel = todayLabel;
             }
-            else if(i == 1){
-                nowDate = tomorrowLabel;
+            else if(position == 1){
+                dayLabel = tomorrowLabel;
             }
             else{
                 GregorianCalendar calendar = new GregorianCalendar();
-                calendar.add(Calendar.DATE, i);
+                calendar.add(Calendar.DATE, position);
                 Date date=calendar.getTime();
                 String dayOfTheWeek = dayFormat.format(date);
                 // Upper-cases only the first character, since some locales give lowercase weekday
                 // names.
-                nowDate = dayOfTheWeek.substring(0,1).toUpperCase() + dayOfTheWeek.substring(1);
+                dayLabel = dayOfTheWeek.substring(0,1).toUpperCase() + dayOfTheWeek.substring(1);
             }
-            dayView.setText(nowDate);
+            dayView.setText(dayLabel);
         }
 
-        public void bindWeather(RecentLocation loc) {
+        public void bindWeather(ForecastDay day) {
             // Any condition other than Clouds, Snow or Rain falls back to the sunny icon and text.
             // A null condition throws.
-            switch (loc.getCondition()) {
+            switch (day.getCondition()) {
                 case "Clouds":
                     iconView.setImageResource(R.drawable.cloudy_mini);
                     summaryView.setText(R.string.clouds);
@@ -133,8 +131,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
                     break;
             }
             // Temperatures are whole numbers with a degree sign and no unit letter.
-            maxTempView.setText(Integer.toString(loc.getMaxTemp()) + "°");
-            minTempView.setText(Integer.toString(loc.getMinTemp()) + "°");
+            maxTempView.setText(Integer.toString(day.getMaxTemp()) + "°");
+            minTempView.setText(Integer.toString(day.getMinTemp()) + "°");
         }
 
     }

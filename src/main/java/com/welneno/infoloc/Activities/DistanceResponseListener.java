@@ -35,9 +35,9 @@ class DistanceResponseListener implements Response.Listener<JSONObject> {
                     if (distance >= 10000) {
                         // Integer division drops the fraction, e.g. 12345 m becomes "12 km".
                         distance = distance / 1000;
-                        host.mainTab.radius = distance.toString() + " km";
+                        host.mainTab.routeDistance = distance.toString() + " km";
                     } else if (distance <= 1000) {
-                        host.mainTab.radius = distance.toString() + " m";
+                        host.mainTab.routeDistance = distance.toString() + " m";
                     } else {
                         distanceString = distance.toString();
 
@@ -46,7 +46,7 @@ class DistanceResponseListener implements Response.Listener<JSONObject> {
                         // rounded).
                         aux = distanceString.substring(0, 1) + "." + distanceString.substring(1, 2);
 
-                        host.mainTab.radius = aux + " km";
+                        host.mainTab.routeDistance = aux + " km";
                     }
 
                 } else {
@@ -56,21 +56,21 @@ class DistanceResponseListener implements Response.Listener<JSONObject> {
 
                     if (distance >= 10000) {
                         distance = distance / 1000;
-                        host.mainTab.radius = distance.toString() + " mi";
+                        host.mainTab.routeDistance = distance.toString() + " mi";
                     } else if (distance <= 1000) {
                         // From thousandths of a mile to feet, 5.28 ft each, e.g. 1000 gives 5280 ft.
                         distance = (distance * 5280) / 1000;
-                        host.mainTab.radius = distance.toString() + " ft";
+                        host.mainTab.routeDistance = distance.toString() + " ft";
                     } else {
                         distanceString = distance.toString();
 
                         aux = distanceString.substring(0, 1) + "." + distanceString.substring(1, 2);
 
-                        host.mainTab.radius = aux + " mi";
+                        host.mainTab.routeDistance = aux + " mi";
                     }
                 }
             } else {
-                host.mainTab.radius = "0";
+                host.mainTab.routeDistance = "0";
             }
 
             // Runs on both branches, so the tab is refreshed even when no route was found.

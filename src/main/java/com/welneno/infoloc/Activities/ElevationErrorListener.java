@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Elevation request failure: shows a generic error toast and logs the trace, and recentNames stays
+ * Elevation request failure: shows a generic error toast and logs the trace, and infoValues stays
  * unchanged.
  */
 class ElevationErrorListener implements Response.ErrorListener {

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Failed route requests are ignored, so radius keeps its previous value and no refresh is
+ * Failed route requests are ignored, so routeDistance keeps its previous value and no refresh is
  * triggered.
  */
 class RouteErrorListener implements Response.ErrorListener {

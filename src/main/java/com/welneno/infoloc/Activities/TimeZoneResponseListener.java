@@ -19,7 +19,7 @@ class TimeZoneResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         try {
             if (response.getString("status").equals("OK")) {
-                this.task.mainTab.pendingName = response.getString("timeZoneId");
+                this.task.mainTab.timeZoneId = response.getString("timeZoneId");
             } else {
                 this.task.mainTab.showErrorToast();
             }

@@ -87,7 +87,7 @@ public class MainTabChosenPlaceTest {
         assertEquals("45.79", text(activity, R.id.lat_text));
         // 216 km along the great circle, a quarter more by road (the stand-in)
         assertEquals("269 km", text(activity, R.id.distance_text));
-        assertEquals("Etc/GMT-2", activity.pendingName);
+        assertEquals("Etc/GMT-2", activity.timeZoneId);
         assertClock(activity, "GMT+2");
 
         assertEquals("Search \"Sibiu\" on the web", text(activity, R.id.search_web_textview));
@@ -101,7 +101,7 @@ public class MainTabChosenPlaceTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(PlacePickerActivity.EXTRA_PLACE, new Place("p3", "Date line", new LatLng(45.79, -179), null, null)));
         new LocationCompleteListener(activity, "45.79", "-179.0").onComplete(Tasks.forResult(device));
-        assertTrue(TestSupport.idleUntil(() -> activity.refreshState == 1 && "Etc/GMT+12".equals(activity.pendingName), 10_000));
+        assertTrue(TestSupport.idleUntil(() -> activity.refreshState == 1 && "Etc/GMT+12".equals(activity.timeZoneId), 10_000));
         for (int tick = 0; tick < 4; tick++) {
             shadowOf(getMainLooper()).runOneTask();
             assertClock(activity, "GMT-12");

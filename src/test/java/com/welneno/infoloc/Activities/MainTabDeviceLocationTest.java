@@ -111,7 +111,7 @@ public class MainTabDeviceLocationTest {
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.content_recycler)).getAdapter().getItemCount());
         assertTrue(text(activity, R.id.weather_temperature).matches("-?\\d+°"));   // Fahrenheit, as a whole number
         // The forecast is in Fahrenheit too: each of the stand-in's days spans 10 °C, which is 18 °F.
-        assertEquals(18, activity.recentItems.get(0).getMaxTemp() - activity.recentItems.get(0).getMinTemp(), 1);
+        assertEquals(18, activity.forecastDays.get(0).getMaxTemp() - activity.forecastDays.get(0).getMinTemp(), 1);
 
         tabs.setSelectedItemId(R.id.map_tab);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.map_tab_container).getVisibility());

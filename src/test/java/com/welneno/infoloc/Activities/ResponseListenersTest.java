@@ -56,37 +56,37 @@ public class ResponseListenersTest {
         // Kelvin, m/s, atm, 12-hour clock; coordinates kept whole (only the information tab cuts them)
         prefs("unit_pressure", "1");
         prefs("hour_format", "-1");
-        new WeatherResponseListener2(activity.new WeatherLoadTask("45.123456", "-26.123456"), "1", "-1")
+        new CurrentWeatherResponseListener(activity.new WeatherLoadTask("45.123456", "-26.123456"), "1", "-1")
                 .onResponse(weather(20.0, 1013, 6.0));
-        assertEquals(Arrays.asList("45.123456", "-26.123456", "293", "Rain", "50", "0.99"), activity.recentNames.subList(0, 6));
-        assertTrue(activity.recentNames.get(6).matches("\\d\\d:\\d\\d [AP]M"));
-        assertEquals(Arrays.asList("6", "40"), activity.recentNames.subList(8, 10));
+        assertEquals(Arrays.asList("45.123456", "-26.123456", "293", "Rain", "50", "0.99"), activity.infoValues.subList(0, 6));
+        assertTrue(activity.infoValues.get(6).matches("\\d\\d:\\d\\d [AP]M"));
+        assertEquals(Arrays.asList("6", "40"), activity.infoValues.subList(8, 10));
 
         // Fahrenheit, km/h, mmHg, 24-hour clock; the elevation goes first, in feet
-        activity.recentNames.clear();
+        activity.infoValues.clear();
         prefs("unit_pressure", "0");
         prefs("hour_format", "0");
         prefs("unit_elevation", "0");
         MainTabActivity.WeatherLoadTask task = activity.new WeatherLoadTask("45.5", "26.5");
-        new WeatherResponseListener2(task, "0", "0").onResponse(weather(20.0, 1013, 6.0));
+        new CurrentWeatherResponseListener(task, "0", "0").onResponse(weather(20.0, 1013, 6.0));
         new ElevationResponseListener(task).onResponse(json("{\"status\":\"OK\",\"results\":[{\"elevation\":100.7}]}"));
-        assertEquals(Arrays.asList("328", "45.5", "26.5", "68", "Rain", "50", "759"), activity.recentNames.subList(0, 7));
-        assertTrue(activity.recentNames.get(7).matches("\\d\\d:\\d\\d"));
-        assertEquals("21", activity.recentNames.get(9));
+        assertEquals(Arrays.asList("328", "45.5", "26.5", "68", "Rain", "50", "759"), activity.infoValues.subList(0, 7));
+        assertTrue(activity.infoValues.get(7).matches("\\d\\d:\\d\\d"));
+        assertEquals("21", activity.infoValues.get(9));
 
         // Celsius and metres
-        activity.recentNames.clear();
+        activity.infoValues.clear();
         prefs("unit_elevation", "-1");
         task = activity.new WeatherLoadTask("45.5", "26.5");
         new ElevationResponseListener(task).onResponse(json("{\"status\":\"OK\",\"results\":[{\"elevation\":100.7}]}"));
-        new WeatherResponseListener2(task, "-1", "-1").onResponse(weather(-3.7, 1013, 6.0));
-        assertEquals(Arrays.asList("100", "45.5", "26.5", "-3"), activity.recentNames.subList(0, 4));
+        new CurrentWeatherResponseListener(task, "-1", "-1").onResponse(weather(-3.7, 1013, 6.0));
+        assertEquals(Arrays.asList("100", "45.5", "26.5", "-3"), activity.infoValues.subList(0, 4));
     }
 
     private String route(long metres) throws Exception {
         new DistanceResponseListener(activity.new WeatherLoadTask("45.5", "26.5")).onResponse(json(
                 "{\"status\":\"OK\",\"routes\":[{\"legs\":[{\"distance\":{\"value\":" + metres + "}}]}]}"));
-        return activity.radius;
+        return activity.routeDistance;
     }
 
     @Test
@@ -114,20 +114,20 @@ public class ResponseListenersTest {
         MainTabActivity.locationMode = 1;
         MainTabActivity.WeatherLoadTask task = activity.new WeatherLoadTask("45.5", "26.5");
 
-        showsError(new WeatherResponseListener(task), json("{\"cnt\":1,\"list\":[{\"temp\":{\"max\":1,\"min\":0},"
+        showsError(new ForecastResponseListener(task), json("{\"cnt\":1,\"list\":[{\"temp\":{\"max\":1,\"min\":0},"
                 + "\"weather\":[{\"main\":\"Snow\"}]}]}"));
-        showsError(new WeatherResponseListener2(task, "-1", "-1"), json("{\"cod\":401}"));
+        showsError(new CurrentWeatherResponseListener(task, "-1", "-1"), json("{\"cod\":401}"));
         showsError(new ElevationResponseListener(task), json("{\"status\":\"REQUEST_DENIED\",\"results\":[]}"));
         showsError(new TimeZoneResponseListener(task), json("{\"status\":\"ZERO_RESULTS\"}"));
-        assertTrue(activity.recentNames.isEmpty());
-        assertNull(activity.pendingName);
+        assertTrue(activity.infoValues.isEmpty());
+        assertNull(activity.timeZoneId);
 
-        activity.radius = "5 km";
+        activity.routeDistance = "5 km";
         new DistanceResponseListener(task).onResponse(json("{\"status\":\"NOT_FOUND\",\"routes\":[]}"));
-        assertEquals("0", activity.radius);
+        assertEquals("0", activity.routeDistance);
         new TimeZoneResponseListener(task).onResponse(json("{}"));
         new DistanceResponseListener(task).onResponse(json("{}"));
-        assertNull(activity.pendingName);
+        assertNull(activity.timeZoneId);
         assertEquals(0, activity.refreshState);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.welneno.infoloc.R;
 
-import app.core.common.models.RecentLocation;
+import app.core.common.models.ForecastDay;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,13 +13,13 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 /**
- * Turns a forecast response into the activity's recent-items list.
+ * Turns a forecast response into the activity's list of forecast days.
  */
-class WeatherResponseListener implements Response.Listener<JSONObject> {
+class ForecastResponseListener implements Response.Listener<JSONObject> {
     final MainTabActivity.WeatherLoadTask owner;
 
-    WeatherResponseListener(MainTabActivity.WeatherLoadTask weatherInfo) {
-        owner = weatherInfo;
+    ForecastResponseListener(MainTabActivity.WeatherLoadTask task) {
+        owner = task;
     }
 
     @Override
@@ -27,8 +27,8 @@ class WeatherResponseListener implements Response.Listener<JSONObject> {
         try {
             JSONArray days = response.getJSONArray("list");
             // The old entries are cleared before refilling, so repeated responses do not pile up.
-            if (this.owner.mainActivity.recentItems.size() > 0) {
-                this.owner.mainActivity.recentItems.removeAll(this.owner.mainActivity.recentItems);
+            if (this.owner.mainActivity.forecastDays.size() > 0) {
+                this.owner.mainActivity.forecastDays.removeAll(this.owner.mainActivity.forecastDays);
             }
 
             // Reads exactly seven entries; a shorter "list" throws JSONException, which is
@@ -43,8 +43,8 @@ class WeatherResponseListener implements Response.Listener<JSONObject> {
                 String main = condition.getString("main");
                 // Temperatures are truncated toward zero by intValue, so 21.9 becomes 21 and -3.7
                 // becomes -3.
-                RecentLocation item = new RecentLocation(main, max.intValue(), min.intValue());
-                this.owner.mainActivity.recentItems.add(item);
+                ForecastDay item = new ForecastDay(main, max.intValue(), min.intValue());
+                this.owner.mainActivity.forecastDays.add(item);
             }
 
             // Called only after all seven entries are added, so the activity never sees a partial

@@ -3,13 +3,13 @@ package app.core.common.models;
 /**
  * One forecast day: the weather condition ("Clear", "Rain", ...) and the day's temperatures.
  */
-public class RecentLocation {
+public class ForecastDay {
 
     private String condition;
     private int maxTemp;
     private int minTemp;
 
-    public RecentLocation(String condition, int maxTemp, int minTemp) {
+    public ForecastDay(String condition, int maxTemp, int minTemp) {
         this.condition = condition;
         this.maxTemp = maxTemp;
         this.minTemp = minTemp;
