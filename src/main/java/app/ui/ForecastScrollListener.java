@@ -15,9 +15,9 @@ class ForecastScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // This fires on every scroll event. Moving down sets 1; moving up or dy of 0 sets 0.
         if (dy > 0)
-            ForecastFragment.activity.setFavoriteState(1);
+            ForecastFragment.activity.setFavoriteButtonVisibility(1);
         else
-            ForecastFragment.activity.setFavoriteState(0);
+            ForecastFragment.activity.setFavoriteButtonVisibility(0);
         super.onScrolled(recyclerView, dx, dy);
     }
 }

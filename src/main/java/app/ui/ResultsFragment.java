@@ -54,7 +54,7 @@ public class ResultsFragment extends Fragment {
     private View timeCard;
     TextView timeView;
     /**
-     * Either 0 or 1, the last favorite state sent by ScrollChangeListener.
+     * Either 0 or 1, the last favorite button visibility sent by ScrollChangeListener.
      */
     int scrollState = 0;
     /**

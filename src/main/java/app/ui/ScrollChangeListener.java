@@ -16,12 +16,12 @@ class ScrollChangeListener implements NestedScrollView.OnScrollChangeListener {
         // it untouched.
         if (scrollY > oldScrollY) {
             if (fragment.scrollState == 0) {
-                ResultsFragment.activity.setFavoriteState(1);
+                ResultsFragment.activity.setFavoriteButtonVisibility(1);
                 fragment.scrollState = 1;
             }
         } else if (scrollY < oldScrollY) {
             if (fragment.scrollState == 1) {
-                ResultsFragment.activity.setFavoriteState(0);
+                ResultsFragment.activity.setFavoriteButtonVisibility(0);
                 fragment.scrollState = 0;
             }
         }

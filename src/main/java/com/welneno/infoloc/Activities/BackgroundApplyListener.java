@@ -16,7 +16,6 @@ class BackgroundApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SharedPreferences.Editor edit = activity.prefs.edit();
-        // The index is persisted before hideColorCheck reads it again for the same value.
         edit.putInt("change_bg", activity.backgroundIndex);
         edit.apply();
         activity.hideBackgroundPicker();

@@ -27,8 +27,8 @@ class BottomTabSelectListener implements BottomNavigationView.OnNavigationItemSe
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        // Every tab switch first resets the favorite state, even for unknown items.
-        activity.setFavoriteState(0);
+        // Every tab switch first shows the favorite button again, even for unknown items.
+        activity.setFavoriteButtonVisibility(0);
         switch (menuItem.getItemId()) {
             case R.id.main_tab:
                 mainTabView.setVisibility(View.VISIBLE);

@@ -32,13 +32,13 @@ class GpsWatchdogRunnable implements Runnable {
                 activity.originCoords = null;
                 if (activity.mapFragment != null)
                     activity.mapFragment.removeMarker();
-                // In location mode 0 the favorite action is shown as unavailable, and the offline
-                // view appears unless a refresh is running.
+                // In location mode 0 the favorite action is shown as unavailable, and while nothing
+                // is shown yet the location check runs again.
                 if (MainTabActivity.locationMode == 0) {
-                    activity.setFavoriteState(1);
+                    activity.setFavoriteButtonVisibility(1);
                     activity.favoriteState = -1;
                     if (activity.refreshState == 0)
-                        activity.showOfflineState();
+                        activity.loadDeviceLocation();
                 }
             }
             handler.postDelayed(this, 1000);

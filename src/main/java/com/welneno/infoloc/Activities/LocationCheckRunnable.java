@@ -62,7 +62,7 @@ class LocationCheckRunnable implements Runnable {
                 if (activity.refreshState == 0) {
                     // On the first check the favorite control is also reset, with favoriteState
                     // set to -1.
-                    activity.setFavoriteState(1);
+                    activity.setFavoriteButtonVisibility(1);
                     activity.favoriteState = -1;
                     activity.errorText.setText(R.string.location_disabled);
                     activity.errorText.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ class LocationCheckRunnable implements Runnable {
                     activity.mapFragment.removeMarker();
                 }
                 if (activity.refreshState == 0) {
-                    activity.setFavoriteState(1);
+                    activity.setFavoriteButtonVisibility(1);
                     activity.favoriteState = -1;
                     activity.errorText.setText(R.string.mobile_location_disabled);
                     activity.errorText.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ class MainTabConnectivityReceiver extends BroadcastReceiver {
         }
         else if (mainActivity.resumed && mainActivity.refreshState == 0) {
             if (MainTabActivity.locationMode == 0) {
-                mainActivity.showOfflineState();
+                mainActivity.loadDeviceLocation();
             }
         }
     }

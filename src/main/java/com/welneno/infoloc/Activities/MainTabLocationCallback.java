@@ -30,15 +30,15 @@ class MainTabLocationCallback extends LocationCallback {
             // not-saved state (0).
             if (mainActivity.favoriteState == -1) {
                 mainActivity.favoriteState = 0;
-                mainActivity.setFavoriteState(0);
+                mainActivity.setFavoriteButtonVisibility(0);
                 mainActivity.updateFavoriteIcon();
             }
             mainActivity.mapFragment.updateLocation(mainActivity.latitude, mainActivity.longitude);
 
-            // In location mode 0 with refreshState 0, the offline state is shown again with the
+            // In location mode 0 with refreshState 0, the location check runs again with the
             // new coordinates.
             if (MainTabActivity.locationMode == 0 && mainActivity.refreshState == 0) {
-                mainActivity.showOfflineState();
+                mainActivity.loadDeviceLocation();
             }
         }
         super.onLocationResult(locationResult);

@@ -21,7 +21,7 @@ class MainTabNetworkCallback extends ConnectivityManager.NetworkCallback {
             mainActivity.reloadOnReconnect();
         }
         else if (mainActivity.resumed && mainActivity.refreshState == 0 && MainTabActivity.locationMode == 0) {
-            mainActivity.showOfflineState();
+            mainActivity.loadDeviceLocation();
         }
         super.onAvailable(network);
     }

@@ -18,10 +18,10 @@ class MainTabRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         mainActivity.checkLocationPermission();
 
         if (MainTabActivity.locationMode == 0) {
-            mainActivity.showOfflineState();
+            mainActivity.loadDeviceLocation();
         }
         else {
-            mainActivity.loadSavedLocation();
+            mainActivity.loadChosenPlace();
         }
     }
 }

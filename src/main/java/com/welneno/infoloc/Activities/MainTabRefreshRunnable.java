@@ -1,7 +1,7 @@
 package com.welneno.infoloc.Activities;
 
 /**
- * Posted work that switches the main tab screen to its offline view.
+ * Posted work that starts the load of the device's location, or shows why it can't.
  */
 class MainTabRefreshRunnable implements Runnable {
     final MainTabActivity activity;
@@ -12,6 +12,6 @@ class MainTabRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showOfflineState();
+        activity.loadDeviceLocation();
     }
 }

@@ -3,13 +3,13 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * Selects background 5 after clearing the check mark of the current background.
+ * Selects background 3 after clearing the check mark of the currently selected background.
  */
-class TabFiveClickListener implements View.OnClickListener {
+class BlueBackgroundClickListener implements View.OnClickListener {
 
     final MainTabActivity mainTabActivity;
 
-    TabFiveClickListener(MainTabActivity mainTabActivity)
+    BlueBackgroundClickListener(MainTabActivity mainTabActivity)
     {
         this.mainTabActivity = mainTabActivity;
     }
@@ -17,6 +17,6 @@ class TabFiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         mainTabActivity.hideColorCheck(mainTabActivity.backgroundIndex);
-        mainTabActivity.selectBackground(5);
+        mainTabActivity.selectBackground(3);
     }
 }

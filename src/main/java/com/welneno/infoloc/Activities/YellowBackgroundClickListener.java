@@ -3,18 +3,18 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * Clears the current checkmark first, then selects background 0.
+ * Clears the current checkmark first, then selects background 1.
  */
-class TabZeroClickListener implements View.OnClickListener {
+class YellowBackgroundClickListener implements View.OnClickListener {
     private final MainTabActivity activity;
 
-    TabZeroClickListener(MainTabActivity mainTabActivity) {
+    YellowBackgroundClickListener(MainTabActivity mainTabActivity) {
         this.activity = mainTabActivity;
     }
 
     @Override
     public void onClick(View view) {
         activity.hideColorCheck(activity.backgroundIndex);
-        activity.selectBackground(0);
+        activity.selectBackground(1);
     }
 }

@@ -3,18 +3,18 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * Clears the current checkmark first, then selects background 1.
+ * Clears the current checkmark first, then selects background 0.
  */
-class TabOneClickListener implements View.OnClickListener {
+class WhiteBackgroundClickListener implements View.OnClickListener {
     private final MainTabActivity activity;
 
-    TabOneClickListener(MainTabActivity mainTabActivity) {
+    WhiteBackgroundClickListener(MainTabActivity mainTabActivity) {
         this.activity = mainTabActivity;
     }
 
     @Override
     public void onClick(View view) {
         activity.hideColorCheck(activity.backgroundIndex);
-        activity.selectBackground(1);
+        activity.selectBackground(0);
     }
 }

@@ -3,13 +3,13 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * The refresh button starts a new place pick on the main tab.
+ * The pick-place button starts a new place pick on the main tab.
  */
-class MainTabRefreshClickListener implements View.OnClickListener {
+class MainTabPickPlaceClickListener implements View.OnClickListener {
 
     final MainTabActivity mainTabActivity;
 
-    MainTabRefreshClickListener(MainTabActivity mainTabActivity)
+    MainTabPickPlaceClickListener(MainTabActivity mainTabActivity)
     {
         this.mainTabActivity = mainTabActivity;
     }

@@ -3,12 +3,12 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * Retry opens the place autocomplete rather than reloading.
+ * A tap on the search field opens the place autocomplete.
  */
-class MainTabRetryClickListener implements View.OnClickListener {
+class MainTabSearchClickListener implements View.OnClickListener {
     final MainTabActivity mainActivity;
 
-    MainTabRetryClickListener(MainTabActivity activity) {
+    MainTabSearchClickListener(MainTabActivity activity) {
         mainActivity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * Selects background 7 after clearing the check mark of the current background.
+ * Selects background 6 after clearing the check mark of the current background.
  */
-class TabSevenClickListener implements View.OnClickListener {
+class GreenBackgroundClickListener implements View.OnClickListener {
 
     final MainTabActivity mainTabActivity;
 
-    TabSevenClickListener(MainTabActivity mainTabActivity)
+    GreenBackgroundClickListener(MainTabActivity mainTabActivity)
     {
         this.mainTabActivity = mainTabActivity;
     }
@@ -17,6 +17,6 @@ class TabSevenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.mainTabActivity.hideColorCheck(mainTabActivity.backgroundIndex);
-        mainTabActivity.selectBackground(7);
+        mainTabActivity.selectBackground(6);
     }
 }

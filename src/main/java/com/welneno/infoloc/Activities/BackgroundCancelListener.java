@@ -9,10 +9,10 @@ import com.welneno.infoloc.R;
 /**
  * Applies the saved background color, then closes the picker.
  */
-class BackgroundColorListener implements View.OnClickListener {
+class BackgroundCancelListener implements View.OnClickListener {
     private final MainTabActivity activity;
 
-    BackgroundColorListener(MainTabActivity mainTabActivity) {
+    BackgroundCancelListener(MainTabActivity mainTabActivity) {
         this.activity = mainTabActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Selects background 4 after clearing the check mark of the current background.
  */
-class TabFourClickListener implements View.OnClickListener {
+class PurpleBackgroundClickListener implements View.OnClickListener {
 
     final MainTabActivity mainTabActivity;
 
-    TabFourClickListener(MainTabActivity mainTabActivity)
+    PurpleBackgroundClickListener(MainTabActivity mainTabActivity)
     {
         this.mainTabActivity = mainTabActivity;
     }

@@ -3,13 +3,13 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * Selects background 3 after clearing the check mark of the currently selected background.
+ * Selects background 5 after clearing the check mark of the current background.
  */
-class TabThreeClickListener implements View.OnClickListener {
+class IndigoBackgroundClickListener implements View.OnClickListener {
 
     final MainTabActivity mainTabActivity;
 
-    TabThreeClickListener(MainTabActivity mainTabActivity)
+    IndigoBackgroundClickListener(MainTabActivity mainTabActivity)
     {
         this.mainTabActivity = mainTabActivity;
     }
@@ -17,6 +17,6 @@ class TabThreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         mainTabActivity.hideColorCheck(mainTabActivity.backgroundIndex);
-        mainTabActivity.selectBackground(3);
+        mainTabActivity.selectBackground(5);
     }
 }

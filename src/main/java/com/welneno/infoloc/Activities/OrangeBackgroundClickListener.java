@@ -3,13 +3,13 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * Selects background 6 after clearing the check mark of the current background.
+ * Selects background 7 after clearing the check mark of the current background.
  */
-class TabSixClickListener implements View.OnClickListener {
+class OrangeBackgroundClickListener implements View.OnClickListener {
 
     final MainTabActivity mainTabActivity;
 
-    TabSixClickListener(MainTabActivity mainTabActivity)
+    OrangeBackgroundClickListener(MainTabActivity mainTabActivity)
     {
         this.mainTabActivity = mainTabActivity;
     }
@@ -17,6 +17,6 @@ class TabSixClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.mainTabActivity.hideColorCheck(mainTabActivity.backgroundIndex);
-        mainTabActivity.selectBackground(6);
+        mainTabActivity.selectBackground(7);
     }
 }
