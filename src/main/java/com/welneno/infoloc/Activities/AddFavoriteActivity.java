@@ -212,7 +212,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
         Uri photoURI;
         // Above API 23 a content URI from the FileProvider is passed, since file URIs handed to
         // other apps throw on newer versions.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             photoURI = FileProvider.getUriForFile(this, "com.welneno.infoloc.provider", photoFile);
         } else {
             photoURI = Uri.fromFile(photoFile);
@@ -276,7 +276,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
 
                 Bitmap my;
                 Uri photoURI;
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     // The URI must be built exactly as in launchCamera so the same file is read
                     // back.
                     photoURI = FileProvider.getUriForFile(this, "com.welneno.infoloc.provider", photoFile);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.welneno.infoloc.R;
 import com.google.android.libraries.places.api.model.Place;
 
@@ -307,7 +308,7 @@ public class DistanceActivity extends AppCompatActivity {
             // The printed URL leaves out the key parameter.
             System.out.println(googleAPIBase + "?" + origin + destination);
 
-            JsonApiRequest request = new JsonApiRequest(0, currentURL, null,
+            JsonApiRequest request = new JsonApiRequest(Request.Method.GET, currentURL, null,
                     new DistanceRouteResponseListener(this), new DistanceRouteErrorListener(this));
             // Enqueued on the shared queue from the background thread, so the actual network call
             // runs on the queue's own thread.

@@ -2,6 +2,7 @@ package com.welneno.infoloc.Activities;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,7 +80,7 @@ class LocationCheckRunnable implements Runnable {
                     } else {
                         // On a user refresh the fine location permission is requested again under
                         // code 1111 if it is missing.
-                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+                        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1111);
                         }
                         Toast.makeText(activity, R.string.location_unavailable, Toast.LENGTH_SHORT).show();

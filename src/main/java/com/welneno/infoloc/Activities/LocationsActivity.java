@@ -275,7 +275,7 @@ public class LocationsActivity extends AppCompatActivity {
         }
 
         // Before API 21 there is no circular reveal, so the search layout fades out instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             this.findViewById(R.id.close_favorite_search_text).setVisibility(View.GONE);
             searchLayout.animate()
                     .alpha(0.0f)

@@ -18,7 +18,7 @@ class LocationsRevealRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Animator revealAnimator = ViewAnimationUtils.createCircularReveal(locationsActivity.searchLayout,
                     locationsActivity.anchorView.getRight(),
                     locationsActivity.anchorView.getBottom(),

@@ -8,19 +8,19 @@ import android.view.PixelCopy;
  */
 class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
 
-    private final ScreenshotClickListener activity;
+    private final ScreenshotClickListener clickListener;
     private final Bitmap bitmap;
 
     PixelCopyListener(ScreenshotClickListener screenshotClickListener, Bitmap bitmap) {
-        this.activity = screenshotClickListener;
+        this.clickListener = screenshotClickListener;
         this.bitmap = bitmap;
     }
 
     @Override
-    public void onPixelCopyFinished(int i) {
-        // 0 is PixelCopy.SUCCESS; on any failure nothing is saved and no favorite is created.
-        if (i == 0) {
-            this.activity.activity.saveFavorite(AddFavoriteActivity.compressToPng(this.bitmap));
+    public void onPixelCopyFinished(int copyResult) {
+        // On any failure nothing is saved and no favorite is created.
+        if (copyResult == PixelCopy.SUCCESS) {
+            this.clickListener.activity.saveFavorite(AddFavoriteActivity.compressToPng(this.bitmap));
         }
     }
 }

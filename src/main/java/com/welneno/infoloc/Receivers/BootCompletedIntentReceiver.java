@@ -24,9 +24,9 @@ public class BootCompletedIntentReceiver extends BroadcastReceiver {
 
             AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-            // First check 15 minutes after boot, then every 15 minutes (15*60*1000 = 900000 ms);
+            // First check 15 minutes after boot, then every 15 minutes;
             // RTC_WAKEUP wakes the device to deliver it.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 15*60*1000, 15*60*1000, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
         }
     }
 }
