@@ -1,6 +1,5 @@
 package com.welneno.infoloc.Activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -28,18 +27,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Consent screen with terms and privacy checkboxes; links open in a custom tab through the consent
- * manager.
+ * Consent screen with terms and privacy checkboxes; links open in a custom tab through the
+ * CustomTabsManager.
  */
 public class AcceptActivity extends AppCompatActivity implements CustomTabsManager.Listener {
 
     /**
-     * Field: consentManager
-     * Type: CustomTabsManager
-     * Description: Instance variable for consentmanager
-     * Relationships: association
+     * Opens the terms and privacy links in a custom tab.
      */
-    private CustomTabsManager consentManager;
+    private CustomTabsManager customTabsManager;
 
     /**
      * A method which determines theme for the accept activity
@@ -115,7 +111,7 @@ public class AcceptActivity extends AppCompatActivity implements CustomTabsManag
             getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
             int color = typedValue.data;
 
-            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(consentManager.getSession());
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(customTabsManager.getSession());
             builder.setToolbarColor(color);
             builder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left);
             builder.setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right);
@@ -212,43 +208,43 @@ public class AcceptActivity extends AppCompatActivity implements CustomTabsManag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accept);
 
-        consentManager = new CustomTabsManager();
+        customTabsManager = new CustomTabsManager();
         // Registers for connect and disconnect callbacks, which this screen ignores.
-        consentManager.setListener((CustomTabsManager.Listener) this);
+        customTabsManager.setListener(this);
 
-        TextView myTextView = findViewById(R.id.terms_conditions_agree);
-        myTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView termsView = findViewById(R.id.terms_conditions_agree);
+        termsView.setMovementMethod(LinkMovementMethod.getInstance());
         final TermsSpan termsSpan = new TermsSpan(this);
-        String sequence = getString(R.string.termeni_conditii);
-        String fullText = getString(R.string.read_agree, sequence);
-        SpannableStringBuilder str = new SpannableStringBuilder(fullText);
+        String termsSequence = getString(R.string.termeni_conditii);
+        String termsFullText = getString(R.string.read_agree, termsSequence);
+        SpannableStringBuilder termsText = new SpannableStringBuilder(termsFullText);
         // The span covers the first occurrence of the linked phrase inside the formatted sentence;
         // if the translation omits the phrase, indexOf returns -1 and setSpan throws.
-        str.setSpan(termsSpan,fullText.indexOf(sequence),fullText.indexOf(sequence) + sequence.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        myTextView.setText(str);
-        myTextView.setVisibility(View.VISIBLE);
+        termsText.setSpan(termsSpan,termsFullText.indexOf(termsSequence),termsFullText.indexOf(termsSequence) + termsSequence.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        termsView.setText(termsText);
+        termsView.setVisibility(View.VISIBLE);
 
-        TextView myTextView2 = findViewById(R.id.privacy_policy_agree);
-        myTextView2.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView privacyView = findViewById(R.id.privacy_policy_agree);
+        privacyView.setMovementMethod(LinkMovementMethod.getInstance());
         final WebsiteSpan privacySpan = new WebsiteSpan(this);
-        String sequence2 = getString(R.string.privacy_policy_activity);
-        String fullText2 = getString(R.string.read_agree, sequence2);
-        SpannableStringBuilder str2 = new SpannableStringBuilder(fullText2);
-        str2.setSpan(privacySpan,fullText2.indexOf(sequence2),fullText2.indexOf(sequence2) + sequence2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        myTextView2.setText(str2);
-        myTextView2.setVisibility(View.VISIBLE);
+        String privacySequence = getString(R.string.privacy_policy_activity);
+        String privacyFullText = getString(R.string.read_agree, privacySequence);
+        SpannableStringBuilder privacyText = new SpannableStringBuilder(privacyFullText);
+        privacyText.setSpan(privacySpan,privacyFullText.indexOf(privacySequence),privacyFullText.indexOf(privacySequence) + privacySequence.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyView.setText(privacyText);
+        privacyView.setVisibility(View.VISIBLE);
 
         /*
         Add the accept activity ui accept/decline buttons
          */
-        CheckBox checkBox1 = findViewById(R.id.check_box_terms_conditions);
-        final CheckBox checkBox2 = findViewById(R.id.check_box_privacy_policy);
+        CheckBox termsCheckBox = findViewById(R.id.check_box_terms_conditions);
+        final CheckBox privacyCheckBox = findViewById(R.id.check_box_privacy_policy);
 
         // Each checkbox listener holds the other box so acceptance can depend on both being
         // checked.
-        checkBox1.setOnCheckedChangeListener(new AcceptCheckListener(this, checkBox2));
+        termsCheckBox.setOnCheckedChangeListener(new AcceptTermsCheckListener(this, privacyCheckBox));
 
-        checkBox2.setOnCheckedChangeListener(new AcceptCheckListener2(this, checkBox1));
+        privacyCheckBox.setOnCheckedChangeListener(new AcceptPrivacyCheckListener(this, termsCheckBox));
 
 
         findViewById(R.id.decline_button).setOnClickListener(new AcceptFinishListener(this));
@@ -264,7 +260,7 @@ public class AcceptActivity extends AppCompatActivity implements CustomTabsManag
         try {
             // Binding failures are swallowed; openLink then works with whatever session the
             // manager has.
-            consentManager.bind((Activity)this);
+            customTabsManager.bind(this);
         }
         catch (Exception e)
         {
@@ -280,7 +276,7 @@ public class AcceptActivity extends AppCompatActivity implements CustomTabsManag
         try {
             // Unbind mirrors bind in onStart; failures such as unbinding without a binding are
             // ignored.
-            consentManager.unbind((Activity)this);
+            customTabsManager.unbind(this);
         }
         catch (Exception e)
         {

@@ -45,12 +45,9 @@ public class AddFavoriteActivity extends AppCompatActivity {
      */
     int hasUnsavedChanges = 0;
     /**
-     * Field: photoCaptureStarted
-     * Type: int
-     * Description: Instance variable for photo take position
-     * Relationships: association
+     * Nonzero once a photo is shown; saving then captures it with its caption.
      */
-    int photoCaptureStarted = 0;
+    int photoTaken = 0;
     /**
      * Field: photoFile
      * Type: File
@@ -84,8 +81,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
         // Filtering is on, so rotation by 90 or 270 swaps width and height in the result.
-        Bitmap bitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     /**
@@ -156,13 +152,13 @@ public class AddFavoriteActivity extends AppCompatActivity {
     public static byte[] compressToPng(Bitmap bitmap)
     {
         ByteArrayOutputStream baos = null;
-        byte[] rv = null;
+        byte[] pngBytes = null;
         try {
             baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument 0 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, baos);
-            rv = baos.toByteArray();
-        } catch (Exception e1) {
+            pngBytes = baos.toByteArray();
+        } catch (Exception e) {
             // Returns null on failure; the finally block still closes the stream.
             return null;
         } finally {
@@ -171,7 +167,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
         }
-        return rv;
+        return pngBytes;
     }
 
     /**
@@ -181,13 +177,13 @@ public class AddFavoriteActivity extends AppCompatActivity {
     final void requestStoragePermissions() {
         // Both read and write storage are needed, because the camera writes its output into the
         // public DCIM folder.
-        if (ContextCompat.checkSelfPermission((Activity)this,
+        if (ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission((Activity)this,
+                ContextCompat.checkSelfPermission(this,
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                         != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity) this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -274,7 +270,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
             if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                 System.out.println("Here");
 
-                Bitmap my;
+                Bitmap photo;
                 Uri photoURI;
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     // The URI must be built exactly as in launchCamera so the same file is read
@@ -283,23 +279,23 @@ public class AddFavoriteActivity extends AppCompatActivity {
                 } else {
                     photoURI = Uri.fromFile(photoFile);
                 }
-                my = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoURI);
-                ExifInterface ei = new ExifInterface(photoFile.getAbsolutePath());
+                photo = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoURI);
+                ExifInterface exif = new ExifInterface(photoFile.getAbsolutePath());
                 // Camera apps often store pixels unrotated and record the turn in EXIF; the
                 // rotation below makes the bitmap upright.
-                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 switch (orientation) {
 
                     case ExifInterface.ORIENTATION_ROTATE_90:
-                        my = rotateBitmap(my, 90);
+                        photo = rotateBitmap(photo, 90);
                         break;
 
                     case ExifInterface.ORIENTATION_ROTATE_180:
-                        my = rotateBitmap(my, 180);
+                        photo = rotateBitmap(photo, 180);
                         break;
 
                     case ExifInterface.ORIENTATION_ROTATE_270:
-                        my = rotateBitmap(my, 270);
+                        photo = rotateBitmap(photo, 270);
                         break;
 
                     case ExifInterface.ORIENTATION_NORMAL:
@@ -309,16 +305,15 @@ public class AddFavoriteActivity extends AppCompatActivity {
 
                 photoFile.delete();
 
-                ImageView ciView = photoView;
                 double ratio = 1;
-                if (my.getWidth() >= 500 && my.getHeight() >= 500) {
+                if (photo.getWidth() >= 500 && photo.getHeight() >= 500) {
                     // Integer division: for a width of 1000 the ratio is 2, giving 500 by h/2. The
                     // ratio is never 0, because the width is at least 500.
-                    ratio = (my.getWidth() / 480);
+                    ratio = (photo.getWidth() / 480);
                 }
 
-                Bitmap bitmapGood = Bitmap.createScaledBitmap(my, (int)(my.getWidth() / ratio), (int)(my.getHeight() / ratio), true);
-                ciView.setImageBitmap(bitmapGood);
+                Bitmap scaledPhoto = Bitmap.createScaledBitmap(photo, (int)(photo.getWidth() / ratio), (int)(photo.getHeight() / ratio), true);
+                photoView.setImageBitmap(scaledPhoto);
 
                 View photoLayout = findViewById(R.id.photo_layout);
                 photoLayout.setVisibility(View.VISIBLE);
@@ -327,7 +322,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
                 photoText.setText(takeAnotherPhotoText);
                 // Set only once the photo is shown; a photo that can't be read changes nothing.
                 hasUnsavedChanges = 1;
-                photoCaptureStarted = 1;
+                photoTaken = 1;
             }
         }
         catch (Exception e)
@@ -423,7 +418,7 @@ public class AddFavoriteActivity extends AppCompatActivity {
         photoView = findViewById(R.id.image_add_favorite);
         descriptionInput = findViewById(R.id.add_text_favorite);
         descriptionInput.addTextChangedListener(new TitleTextWatcher(this, photoText));
-        findViewById(R.id.take_photo).setOnClickListener(new AddFavoriteSaveListener(this));
+        findViewById(R.id.take_photo).setOnClickListener(new AddFavoriteTakePhotoListener(this));
         int[] attrs = { R.attr.colorPrimary };
         TypedArray typedArray = this.getTheme().obtainStyledAttributes(attrs);
         // The primary color tints the text field underline; 0 is used if the attribute is missing.

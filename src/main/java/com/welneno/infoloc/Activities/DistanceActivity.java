@@ -117,13 +117,13 @@ public class DistanceActivity extends AppCompatActivity {
 
     // rezultat activitate date din locatii
     @Override
-    protected void onActivityResult(int resultCode, int resultStatus, Intent googleData) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent googleData) {
         // "-1" for unit_elevation means metric; any other value switches to miles and feet.
-        String finalDistance, metricSelected = preferences.getString("unit_elevation", "-1");
+        String finalDistance, distanceUnit = preferences.getString("unit_elevation", "-1");
 
-        if (resultStatus == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             Place googlePlace;
-            if (resultCode == requestCodeOne) {
+            if (requestCode == requestCodeOne) {
                 googlePlace = AppConfig.getPlaceFromIntent(googleData);
                 latitude_1 = googlePlace.getLatLng().latitude;
                 longitude_1 = googlePlace.getLatLng().longitude;
@@ -135,12 +135,12 @@ public class DistanceActivity extends AppCompatActivity {
                 else {
                     locationOneView.setText(googlePlace.getName());
                 }
-                // Fades the label in; the listener runs once the fade ends.
+                // Fades the label in; the listener shows it as the fade starts.
                 locationOneView.animate().alpha(1.0F)
                         .setDuration(animationDuration)
-                        .setListener(new DistanceRouteShowListener(this));
+                        .setListener(new DistanceLocationOneShowListener(this));
             }
-            else if (resultCode == requestCodeTwo) {
+            else if (requestCode == requestCodeTwo) {
                 googlePlace = AppConfig.getPlaceFromIntent(googleData);
                 latitude_2 = googlePlace.getLatLng().latitude;
                 longitude_2 = googlePlace.getLatLng().longitude;
@@ -153,7 +153,7 @@ public class DistanceActivity extends AppCompatActivity {
                 }
                 locationTwoView.animate().alpha(1.0F)
                         .setDuration(animationDuration)
-                        .setListener(new DistanceSummaryShowListener(this));
+                        .setListener(new DistanceLocationTwoShowListener(this));
             }
 
             // calculare distanta in linie dreapta
@@ -163,7 +163,7 @@ public class DistanceActivity extends AppCompatActivity {
 
                 // Truncated to whole meters before formatting.
                 Integer distanceInMeters = (int) calculateDistance();
-                if (metricSelected.equals("-1")) {
+                if (distanceUnit.equals("-1")) {
                     // Below 10000 m: above 1000 m it shows the first two digits as "d.d km", e.g.
                     // 4567 -> "4.5 km" (truncated, not rounded). From 10000 it shows whole km.
                     finalDistance = distanceInMeters < 10000
@@ -187,7 +187,7 @@ public class DistanceActivity extends AppCompatActivity {
         }
         // Called after handling, so the base class still sees every result, including canceled
         // ones.
-        super.onActivityResult(resultCode, resultStatus, googleData);
+        super.onActivityResult(requestCode, resultCode, googleData);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class DistanceActivity extends AppCompatActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         int barResourceId, resourceId;
         // Placeholder keys; they are passed to the place picker config below.
-        final String apiKey = "YOUR_API_KEY", mirrorApiKey = "YOUR_SECONDARY_API_KEY";
+        final String apiKey = "YOUR_API_KEY", secondaryApiKey = "YOUR_SECONDARY_API_KEY";
 
         // selecteaza culoarea aleasa de user
         if (preferences.getBoolean("theme_check", false)) {
@@ -258,10 +258,10 @@ public class DistanceActivity extends AppCompatActivity {
 
         AppConfig.PlacesConfig placesConfig = new AppConfig.PlacesConfig();
         placesConfig.setApiKey(apiKey);
-        placesConfig.setSecondaryApiKey(mirrorApiKey);
+        placesConfig.setSecondaryApiKey(secondaryApiKey);
 
-        findViewById(R.id.choose_location_1).setOnClickListener(new DistanceRouteClickListener(this, placesConfig));
-        findViewById(R.id.choose_location_2).setOnClickListener(new DistanceRouteSecondClickListener(this, placesConfig));
+        findViewById(R.id.choose_location_1).setOnClickListener(new DistanceLocationOneClickListener(this, placesConfig));
+        findViewById(R.id.choose_location_2).setOnClickListener(new DistanceLocationTwoClickListener(this, placesConfig));
 
         distanceText = findViewById(R.id.distance_text_view);
         straightDistanceText = findViewById(R.id.distance_straight);

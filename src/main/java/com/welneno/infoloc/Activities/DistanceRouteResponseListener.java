@@ -31,8 +31,8 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
                 // and ends in the error toast.
                 JSONObject route = response.getJSONArray("routes").getJSONObject(0);
                 JSONArray legs = route.getJSONArray("legs");
-                JSONObject leg1 = legs.getJSONObject(0);
-                JSONObject distance = leg1.getJSONObject("distance");
+                JSONObject leg = legs.getJSONObject(0);
+                JSONObject distance = leg.getJSONObject("distance");
                 Long distanceMeters = distance.getLong("value");
                 System.out.println(distanceMeters);
                 Long distanceValue;
@@ -62,28 +62,28 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
                 else
                 {
                     // thousandths of a mile
-                    Long distanceKilometers = (distanceMeters * 10000) / 16093;
-                    if (distanceKilometers >= 10000)
+                    Long distanceMilliMiles = (distanceMeters * 10000) / 16093;
+                    if (distanceMilliMiles >= 10000)
                     {
-                        distanceValue = distanceKilometers / 1000;
+                        distanceValue = distanceMilliMiles / 1000;
                         routeTask.distanceActivity.distanceResult = distanceValue.toString() + " mi";
                     }
-                    else if (distanceKilometers <= 1000) {
+                    else if (distanceMilliMiles <= 1000) {
                         // thousandths of a mile to feet, 5.28 ft each
-                        distanceValue = (distanceKilometers * 5280) / 1000;
+                        distanceValue = (distanceMilliMiles * 5280) / 1000;
                         routeTask.distanceActivity.distanceResult = distanceValue.toString() + " ft";
                     }
                     else
                     {
                         // Four-digit thousandths are formatted as one decimal: 3106 becomes "3.1
                         // mi".
-                        String miles = distanceKilometers.toString();
+                        String miles = distanceMilliMiles.toString();
                         String value = miles.substring(0, 1) +  "." + miles.substring(1, 2) + " mi";
                         routeTask.distanceActivity.distanceResult = value;
                     }
                 }
 
-                JSONObject duration = leg1.getJSONObject("duration");
+                JSONObject duration = leg.getJSONObject("duration");
                 Long timeSeconds = duration.getLong("value");
                 // Seconds are truncated to whole minutes, so 59 s counts as 0 minutes.
                 Long timeMinutes = timeSeconds / 60;
@@ -98,8 +98,8 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
 
                 String minutes = routeTask.distanceActivity.getResources().getString(R.string.minutes_duration);
                 String hours = routeTask.distanceActivity.getResources().getString(R.string.hours_duration);
-                String minuteDuration = routeTask.distanceActivity.getResources().getString(R.string.one_minute_duration);
-                String hoursDuration = routeTask.distanceActivity.getResources().getString(R.string.one_hour_duration);
+                String oneMinute = routeTask.distanceActivity.getResources().getString(R.string.one_minute_duration);
+                String oneHour = routeTask.distanceActivity.getResources().getString(R.string.one_hour_duration);
                 String andDuration = routeTask.distanceActivity.getResources().getString(R.string.and_duration);
 
                 String routeDuration;
@@ -113,7 +113,7 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
                         }
                         else
                         {
-                            routeDuration = "(" + timeHours + " " + hoursDuration;
+                            routeDuration = "(" + timeHours + " " + oneHour;
                         }
                     }
                     else
@@ -127,14 +127,14 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
                         if (timeHours != 1) {
                             routeDuration = "(" + timeHours + " " + hours;
                         } else {
-                            routeDuration = "(" + timeHours + " " + hoursDuration;
+                            routeDuration = "(" + timeHours + " " + oneHour;
                         }
                         if (timeMinutes != 1) {
                             routeDuration = routeDuration + " " + andDuration + " " + timeMinutes + " " + minutes + ")";
                         }
                         else
                         {
-                            routeDuration = routeDuration + " " + andDuration + " " + minuteDuration + ")";
+                            routeDuration = routeDuration + " " + andDuration + " " + oneMinute + ")";
                         }
                     }
                     else
@@ -144,7 +144,7 @@ class DistanceRouteResponseListener implements Response.Listener<JSONObject> {
                         }
                         else
                         {
-                            routeDuration = "(" + minuteDuration + ")";
+                            routeDuration = "(" + oneMinute + ")";
                         }
                     }
                 }

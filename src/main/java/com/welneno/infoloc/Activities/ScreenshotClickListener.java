@@ -24,21 +24,21 @@ class ScreenshotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        byte[] bArr = null;
-        // With photoCaptureStarted at 0 no bitmap is made and saveFavorite gets null.
-        if (activity.photoCaptureStarted != 0) {
-            View findViewById = activity.findViewById(R.id.image_container);
-            Bitmap createBitmap = Bitmap.createBitmap(findViewById.getWidth(), findViewById.getHeight(), Bitmap.Config.ARGB_8888);
+        byte[] pngBytes = null;
+        // With photoTaken at 0 no bitmap is made and saveFavorite gets null.
+        if (activity.photoTaken != 0) {
+            View imageContainer = activity.findViewById(R.id.image_container);
+            Bitmap bitmap = Bitmap.createBitmap(imageContainer.getWidth(), imageContainer.getHeight(), Bitmap.Config.ARGB_8888);
             // On API 26 and up PixelCopy reads the real window pixels, which covers surface
             // content that draw() can miss.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Copy the on-screen pixels asynchronously; the result is saved in PixelCopyListener
-                int[] iArr = new int[2];
-                findViewById.getLocationInWindow(iArr);
+                int[] location = new int[2];
+                imageContainer.getLocationInWindow(location);
                 try {
                     // The rectangle is in window coordinates: a view at (10,200) sized 300x400
                     // gives (10,200)-(310,600).
-                    PixelCopy.request(activity.getWindow(), new Rect(iArr[0], iArr[1], iArr[0] + findViewById.getWidth(), iArr[1] + findViewById.getHeight()), createBitmap, new PixelCopyListener(this, createBitmap), new Handler());
+                    PixelCopy.request(activity.getWindow(), new Rect(location[0], location[1], location[0] + imageContainer.getWidth(), location[1] + imageContainer.getHeight()), bitmap, new PixelCopyListener(this, bitmap), new Handler());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -46,9 +46,9 @@ class ScreenshotClickListener implements View.OnClickListener {
                 }
             }
             // Older devices render the view directly into the bitmap and save synchronously.
-            findViewById.draw(new Canvas(createBitmap));
-            bArr = AddFavoriteActivity.compressToPng(createBitmap);
+            imageContainer.draw(new Canvas(bitmap));
+            pngBytes = AddFavoriteActivity.compressToPng(bitmap);
         }
-        activity.saveFavorite(bArr);
+        activity.saveFavorite(pngBytes);
     }
 }

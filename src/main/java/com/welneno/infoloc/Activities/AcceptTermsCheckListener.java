@@ -6,14 +6,14 @@ import android.widget.CompoundButton;
 import com.welneno.infoloc.R;
 
 /**
- * The accept button is enabled only when this change is a check and the other checkbox is also
+ * The accept button is enabled only when this change is a check and the privacy checkbox is also
  * checked.
  */
-class AcceptCheckListener implements CompoundButton.OnCheckedChangeListener{
+class AcceptTermsCheckListener implements CompoundButton.OnCheckedChangeListener{
     final AcceptActivity activity;
     final CheckBox checkBox;
 
-    AcceptCheckListener(AcceptActivity activity, CheckBox checkBox) {
+    AcceptTermsCheckListener(AcceptActivity activity, CheckBox checkBox) {
         this.activity = activity;
         this.checkBox = checkBox;
     }

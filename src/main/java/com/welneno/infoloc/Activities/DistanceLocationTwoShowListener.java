@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Makes the second location view visible at the start of its animation so it animates in.
  */
-class DistanceSummaryShowListener extends AnimatorListenerAdapter {
+class DistanceLocationTwoShowListener extends AnimatorListenerAdapter {
 
     final DistanceActivity distanceActivity;
 
-    DistanceSummaryShowListener(DistanceActivity distanceActivity)
+    DistanceLocationTwoShowListener(DistanceActivity distanceActivity)
     {
         this.distanceActivity = distanceActivity;
     }

@@ -3,12 +3,12 @@ package com.welneno.infoloc.Activities;
 import android.view.View;
 
 /**
- * Save goes through the storage permission request rather than saving directly.
+ * Take photo goes through the storage permission request before the camera starts.
  */
-class AddFavoriteSaveListener implements View.OnClickListener {
+class AddFavoriteTakePhotoListener implements View.OnClickListener {
     private final AddFavoriteActivity activity;
 
-    AddFavoriteSaveListener(AddFavoriteActivity addFavoriteActivity) {
+    AddFavoriteTakePhotoListener(AddFavoriteActivity addFavoriteActivity) {
         this.activity = addFavoriteActivity;
     }
 

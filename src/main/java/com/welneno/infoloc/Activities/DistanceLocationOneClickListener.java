@@ -9,15 +9,14 @@ import com.welneno.infoloc.R;
 import app.res.AppConfig;
 
 /**
- * Same as the first route picker, but the result is tagged with requestCodeTwo for the second
- * location.
+ * Starts the first location picker and tags its result with requestCodeOne.
  */
-class DistanceRouteSecondClickListener implements View.OnClickListener {
+class DistanceLocationOneClickListener implements View.OnClickListener {
 
     final DistanceActivity distanceActivity;
     final AppConfig.PlacesConfig intentFactory;
 
-    DistanceRouteSecondClickListener(DistanceActivity distanceActivity, AppConfig.PlacesConfig intentFactory)
+    DistanceLocationOneClickListener(DistanceActivity distanceActivity, AppConfig.PlacesConfig intentFactory)
     {
         this.distanceActivity = distanceActivity;
         this.intentFactory = intentFactory;
@@ -25,10 +24,12 @@ class DistanceRouteSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Failures in building or starting the intent show the error toast.
+        // Any failure while building or launching the intent ends in an error toast, not a crash.
         try {
             Intent intent = intentFactory.getIntent(distanceActivity);
-            distanceActivity.startActivityForResult(intent, distanceActivity.requestCodeTwo);
+            // The request code tells onActivityResult which of the two locations this result
+            // fills.
+            distanceActivity.startActivityForResult(intent, distanceActivity.requestCodeOne);
         } catch (Exception e) {
             Toast.makeText(distanceActivity, R.string.error, Toast.LENGTH_LONG).show();
         }

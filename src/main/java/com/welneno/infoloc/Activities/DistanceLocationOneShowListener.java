@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Makes the first location view visible as its reveal animation starts, so the fade is seen.
  */
-class DistanceRouteShowListener extends AnimatorListenerAdapter {
+class DistanceLocationOneShowListener extends AnimatorListenerAdapter {
 
     final DistanceActivity distanceActivity;
 
-    DistanceRouteShowListener(DistanceActivity distanceActivity)
+    DistanceLocationOneShowListener(DistanceActivity distanceActivity)
     {
         this.distanceActivity = distanceActivity;
     }

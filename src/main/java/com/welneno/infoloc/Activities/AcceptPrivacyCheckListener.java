@@ -7,21 +7,21 @@ import android.widget.CompoundButton;
 import com.welneno.infoloc.R;
 
 /**
- * Enables the accept button only when this box and the second checkbox are both checked.
+ * Enables the accept button only when this box and the terms checkbox are both checked.
  */
-class AcceptCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class AcceptPrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
     private final AcceptActivity activity;
     private final CheckBox checkBox;
 
-    AcceptCheckListener2(AcceptActivity acceptActivity, CheckBox checkBox) {
+    AcceptPrivacyCheckListener(AcceptActivity acceptActivity, CheckBox checkBox) {
         this.activity = acceptActivity;
         this.checkBox = checkBox;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Both boxes must be ticked; unticking either one disables the button again.
-        if (z && this.checkBox.isChecked()) {
+        if (isChecked && this.checkBox.isChecked()) {
             this.activity.findViewById(R.id.accept_button).setEnabled(true);
             this.activity.findViewById(R.id.accept_button).setAlpha(1.0f);
             return;

@@ -9,14 +9,15 @@ import com.welneno.infoloc.R;
 import app.res.AppConfig;
 
 /**
- * Starts the first location picker and tags its result with requestCodeOne.
+ * Same as the first location picker, but the result is tagged with requestCodeTwo for the second
+ * location.
  */
-class DistanceRouteClickListener implements View.OnClickListener {
+class DistanceLocationTwoClickListener implements View.OnClickListener {
 
     final DistanceActivity distanceActivity;
     final AppConfig.PlacesConfig intentFactory;
 
-    DistanceRouteClickListener(DistanceActivity distanceActivity, AppConfig.PlacesConfig intentFactory)
+    DistanceLocationTwoClickListener(DistanceActivity distanceActivity, AppConfig.PlacesConfig intentFactory)
     {
         this.distanceActivity = distanceActivity;
         this.intentFactory = intentFactory;
@@ -24,12 +25,10 @@ class DistanceRouteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any failure while building or launching the intent ends in an error toast, not a crash.
+        // Failures in building or starting the intent show the error toast.
         try {
             Intent intent = intentFactory.getIntent(distanceActivity);
-            // The request code tells onActivityResult which of the two locations this result
-            // fills.
-            distanceActivity.startActivityForResult(intent, distanceActivity.requestCodeOne);
+            distanceActivity.startActivityForResult(intent, distanceActivity.requestCodeTwo);
         } catch (Exception e) {
             Toast.makeText(distanceActivity, R.string.error, Toast.LENGTH_LONG).show();
         }
