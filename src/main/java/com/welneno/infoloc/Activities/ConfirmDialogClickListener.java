@@ -13,16 +13,16 @@ import com.welneno.infoloc.R;
 class ConfirmDialogClickListener implements View.OnClickListener{
     final LocationsActivity activity;
     final RecyclerView recyclerView;
-    final View firstView;
-    final View secondView;
-    final View thirdView;
+    final View emptyView;
+    final View deleteAllButton;
+    final View searchButton;
 
-    ConfirmDialogClickListener(LocationsActivity activity, RecyclerView recyclerView, View firstView, View secondView, View thirdView) {
+    ConfirmDialogClickListener(LocationsActivity activity, RecyclerView recyclerView, View emptyView, View deleteAllButton, View searchButton) {
         this.activity = activity;
         this.recyclerView = recyclerView;
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
+        this.emptyView = emptyView;
+        this.deleteAllButton = deleteAllButton;
+        this.searchButton = searchButton;
     }
 
     @Override

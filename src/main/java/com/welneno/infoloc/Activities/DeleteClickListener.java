@@ -7,47 +7,47 @@ import android.widget.Toast;
 import com.welneno.infoloc.R;
 
 /**
- * Confirms the delete dialog: clears the table, removes the list view, then cross-fades the item's
- * three views.
+ * Confirms the delete dialog: clears the table, removes the list view, then cross-fades the
+ * empty view in and the delete-all and search buttons out.
  */
 class DeleteClickListener implements DialogInterface.OnClickListener {
-    final ConfirmDialogClickListener item;
+    final ConfirmDialogClickListener confirmListener;
 
     DeleteClickListener(ConfirmDialogClickListener dialogListener) {
-        item = dialogListener;
+        confirmListener = dialogListener;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             // Null where-clause and arguments delete every row of the table.
-            item.activity.dbHelper
+            confirmListener.activity.dbHelper
                     .getWritableDatabase()
-                    .delete(item.activity.tableName, null, null); // deleted from db
+                    .delete(confirmListener.activity.tableName, null, null); // deleted from db
 
-            ((ViewGroup) item.recyclerView.getParent()).removeView(item.recyclerView);
+            ((ViewGroup) confirmListener.recyclerView.getParent()).removeView(confirmListener.recyclerView);
 
         } catch (Exception e) {
             // The delete failed: the screen is not shown as emptied.
-            Toast.makeText(item.activity, R.string.error, Toast.LENGTH_LONG).show();
+            Toast.makeText(confirmListener.activity, R.string.error, Toast.LENGTH_LONG).show();
             return;
         }
 
         // All three animations share the system short animation time so they stay in step;
         // listeners run their view changes at the end.
-        item.firstView.animate()
+        confirmListener.emptyView.animate()
                 .alpha(1f)
-                .setDuration(item.activity.getResources().getInteger(android.R.integer.config_shortAnimTime))
+                .setDuration(confirmListener.activity.getResources().getInteger(android.R.integer.config_shortAnimTime))
                 .setListener(new FadeInAnimListener(this));
 
-        item.secondView.animate()
+        confirmListener.deleteAllButton.animate()
                 .alpha(0f)
-                .setDuration(item.activity.getResources().getInteger(android.R.integer.config_shortAnimTime))
+                .setDuration(confirmListener.activity.getResources().getInteger(android.R.integer.config_shortAnimTime))
                 .setListener(new HideViewAnimListener(this));
 
-        item.thirdView.animate()
+        confirmListener.searchButton.animate()
                 .alpha(0f)
-                .setDuration(item.activity.getResources().getInteger(android.R.integer.config_shortAnimTime))
+                .setDuration(confirmListener.activity.getResources().getInteger(android.R.integer.config_shortAnimTime))
                 .setListener(new HideViewListener(this));
     }
 }

@@ -6,20 +6,20 @@ import android.view.View;
 
 class FadeInAnimListener extends AnimatorListenerAdapter {
     /**
-     * Fades in holder.item.firstView by starting it transparent and visible.
+     * Fades in deleteListener.confirmListener.emptyView by starting it transparent and visible.
      */
-    final DeleteClickListener holder;
+    final DeleteClickListener deleteListener;
 
     FadeInAnimListener(DeleteClickListener listener) {
-        this.holder = listener;
+        this.deleteListener = listener;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         // Alpha 0 comes before VISIBLE so the view does not flash at full opacity before the fade
         // begins.
-        this.holder.item.firstView.setAlpha(0f);
-        this.holder.item.firstView.setVisibility(View.VISIBLE);
+        deleteListener.confirmListener.emptyView.setAlpha(0f);
+        deleteListener.confirmListener.emptyView.setVisibility(View.VISIBLE);
         super.onAnimationStart(animation);
     }
 }

@@ -5,18 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Removes holder.item.secondView from layout once its animation ends.
+ * Removes deleteListener.confirmListener.deleteAllButton from layout once its animation ends.
  */
 class HideViewAnimListener extends AnimatorListenerAdapter {
-    final DeleteClickListener holder;
+    final DeleteClickListener deleteListener;
 
     HideViewAnimListener(DeleteClickListener listener) {
-        this.holder = listener;
+        this.deleteListener = listener;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.holder.item.secondView.setVisibility(View.GONE);
+        deleteListener.confirmListener.deleteAllButton.setVisibility(View.GONE);
         super.onAnimationStart(animation);
     }
 }

@@ -5,20 +5,20 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Animator callback that collapses the third view of the owning dialog item once its fade-out
+ * Animator callback that collapses the search button once its fade-out
  * finishes.
  */
 class HideViewListener extends AnimatorListenerAdapter {
-    final DeleteClickListener owner;
+    final DeleteClickListener deleteListener;
 
     HideViewListener(DeleteClickListener listener) {
-        owner = listener;
+        this.deleteListener = listener;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // GONE rather than INVISIBLE, so the faded view no longer takes up layout space.
-        owner.item.thirdView.setVisibility(View.GONE);
+        deleteListener.confirmListener.searchButton.setVisibility(View.GONE);
 
         super.onAnimationEnd(animation);
     }

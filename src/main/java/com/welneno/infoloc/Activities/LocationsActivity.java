@@ -225,7 +225,7 @@ public class LocationsActivity extends AppCompatActivity {
     /**
      * The "leave" button of the unsaved changes dialog: leaves the screen without saving.
      */
-    static void retryLoad(LocationsActivity activity) {
+    static void leaveWithoutSaving(LocationsActivity activity) {
         activity.finish();
     }
 
@@ -246,13 +246,13 @@ public class LocationsActivity extends AppCompatActivity {
         }
     }
 
-    public void updateItemText(String s, Long l) {
+    public void updateItemText(String text, Long id) {
         ContentValues cv = new ContentValues();
-        cv.put("column_text", s);
+        cv.put("column_text", text);
         SQLiteDatabase mdb = dbHelper.getWritableDatabase();
         // Only column_text is written, so this applies to the history table, which holds that
         // column. Saving clears the unsaved flag.
-        mdb.update(tableName, cv, "_id=" + l, null);
+        mdb.update(tableName, cv, "_id=" + id, null);
         this.unsavedChanges = 0;
     }
 
@@ -264,7 +264,7 @@ public class LocationsActivity extends AppCompatActivity {
             if (this.unsavedChanges != 0) {
                 new AlertDialog.Builder(this)
                         .setNegativeButton(R.string.stay_dialog, new NoOpDialogClickListener(this))
-                        .setPositiveButton(R.string.leave_dialog, new RetryDialogClickListener(this))
+                        .setPositiveButton(R.string.leave_dialog, new LeaveDialogClickListener(this))
                         .setMessage(R.string.changes_dialog)
                         .create()
                         .show();

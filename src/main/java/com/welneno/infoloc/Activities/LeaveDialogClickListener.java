@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Leave button of the unsaved changes dialog; leaves the given activity without saving.
  */
-class RetryDialogClickListener implements DialogInterface.OnClickListener {
+class LeaveDialogClickListener implements DialogInterface.OnClickListener {
     final LocationsActivity activity;
 
-    RetryDialogClickListener(LocationsActivity activity) {
+    LeaveDialogClickListener(LocationsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        LocationsActivity.retryLoad(activity);
+        LocationsActivity.leaveWithoutSaving(activity);
     }
 }
