@@ -13,10 +13,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String tableQuery = "CREATE TABLE favorite_table(_id INTEGER PRIMARY KEY,column_name TEXT,column_coords TEXT,column_date INTEGER,column_image BLOB)";
-        db.execSQL(tableQuery);
-        String tableQuery2 = "CREATE TABLE history_table(_id INTEGER PRIMARY KEY,column_name TEXT,column_coords TEXT,column_date INTEGER,column_text TEXT)";
-        db.execSQL(tableQuery2);
+        String favoriteTableQuery = "CREATE TABLE favorite_table(_id INTEGER PRIMARY KEY,column_name TEXT,column_coords TEXT,column_date INTEGER,column_image BLOB)";
+        db.execSQL(favoriteTableQuery);
+        String historyTableQuery = "CREATE TABLE history_table(_id INTEGER PRIMARY KEY,column_name TEXT,column_coords TEXT,column_date INTEGER,column_text TEXT)";
+        db.execSQL(historyTableQuery);
     }
 
     @Override

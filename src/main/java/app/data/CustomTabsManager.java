@@ -18,16 +18,16 @@ public class CustomTabsManager implements ServiceConnectionCallback {
      * Opens the url in a browser that supports Custom Tabs. When there is none, the fallback is
      * used, and if the fallback is null nothing happens.
      */
-    public static void launchUrl(final Activity activity, CustomTabsIntent customTabsIntent, Uri resumeUrl, FallbackLauncher fallback) {
+    public static void launchUrl(final Activity activity, CustomTabsIntent customTabsIntent, Uri uri, FallbackLauncher fallback) {
         String packageName = CustomTabsHelper.getPackageNameToUse(activity);
         // no browser supports Custom Tabs: hand the url to the fallback
         if (packageName == null) {
             if (fallback != null) {
-                fallback.launch(activity, resumeUrl);
+                fallback.launch(activity, uri);
             }
         } else {
             customTabsIntent.intent.setPackage(packageName);
-            customTabsIntent.launchUrl(activity, resumeUrl);
+            customTabsIntent.launchUrl(activity, uri);
         }
     }
 
@@ -106,7 +106,7 @@ public class CustomTabsManager implements ServiceConnectionCallback {
 
     public interface FallbackLauncher {
 
-        void launch(Activity activity, Uri resumeUrl);
+        void launch(Activity activity, Uri uri);
 
     }
 

@@ -10,9 +10,6 @@ public final class BoolResources {
     public static final int abc_config_actionMenuItemAllCaps = 2131034114;
     public static final int enable_nearby_search = 2131034116;
     public static final int mtrl_btn_textappearance_all_caps = 2131034117;
-    /**
-     * Resource name suggests a card search toggle; the shown code does not read it.
-     */
     public static final int show_card_search = 2131034118;
     public static final int show_confirmation_map = 2131034119;
     public static final int show_confirmation_photo = 2131034120;

@@ -9,9 +9,6 @@ public final class IntegerResources {
     public static final int abc_config_activityDefaultDur = 2131361792;
     public static final int abc_config_activityShortDur = 2131361793;
     public static final int app_bar_elevation_anim_duration = 2131361794;
-    /**
-     * Only the resource ID is held here; the unit of the bias radius is not shown.
-     */
     public static final int autocomplete_search_bias_radius = 2131361795;
     public static final int bottom_sheet_slide_duration = 2131361796;
     public static final int cancel_button_image_alpha = 2131361797;

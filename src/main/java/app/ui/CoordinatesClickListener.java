@@ -5,8 +5,8 @@ import android.view.View;
 class CoordinatesClickListener implements View.OnClickListener {
     final ResultsFragment fragment;
 
-    CoordinatesClickListener(ResultsFragment f) {
-        this.fragment = f;
+    CoordinatesClickListener(ResultsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

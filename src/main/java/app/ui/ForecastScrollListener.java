@@ -7,8 +7,8 @@ import com.welneno.infoloc.Activities.MainTabActivity;
 class ForecastScrollListener extends RecyclerView.OnScrollListener {
     final ForecastFragment fragment;
 
-    ForecastScrollListener(ForecastFragment f) {
-        this.fragment = f;
+    ForecastScrollListener(ForecastFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

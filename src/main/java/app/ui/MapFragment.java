@@ -76,10 +76,10 @@ public class MapFragment extends Fragment{
             CameraPosition.Builder build = new CameraPosition.Builder();
             build.target(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)));
             build.zoom(15.0f);
-            CameraUpdate zoom = CameraUpdateFactory.newCameraPosition(build.build());
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(build.build());
             // Failures are ignored, for example when the map is null or the text cannot be parsed,
             // so the camera simply stays where it is.
-            map.moveCamera(zoom);
+            map.moveCamera(cameraUpdate);
         } catch (Exception e) {
 
         }

@@ -52,8 +52,8 @@ class MapReadyListener implements OnMapReadyCallback {
                 CameraPosition.Builder build = new CameraPosition.Builder();
                 build.target(new LatLng(Double.parseDouble(fragment.latitudeText), Double.parseDouble(fragment.longitudeText)));
                 build.zoom(15.0f);
-                CameraUpdate zoom = CameraUpdateFactory.newCameraPosition(build.build());
-                fragment.map.moveCamera(zoom);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(build.build());
+                fragment.map.moveCamera(cameraUpdate);
             }
 
         }

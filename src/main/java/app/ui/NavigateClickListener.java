@@ -7,8 +7,8 @@ import android.view.View;
 class NavigateClickListener implements View.OnClickListener {
     final ResultsFragment fragment;
 
-    NavigateClickListener(ResultsFragment f) {
-        this.fragment = f;
+    NavigateClickListener(ResultsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

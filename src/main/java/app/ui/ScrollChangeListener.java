@@ -5,8 +5,8 @@ import androidx.core.widget.NestedScrollView;
 class ScrollChangeListener implements NestedScrollView.OnScrollChangeListener {
     final ResultsFragment fragment;
 
-    ScrollChangeListener(ResultsFragment f) {
-        this.fragment = f;
+    ScrollChangeListener(ResultsFragment fragment) {
+        this.fragment = fragment;
     }
 
     // Notifies the activity only when the scroll direction changes

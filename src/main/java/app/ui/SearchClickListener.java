@@ -10,8 +10,8 @@ import com.welneno.infoloc.R;
 class SearchClickListener implements View.OnClickListener {
     final ResultsFragment fragment;
 
-    SearchClickListener(ResultsFragment f) {
-        this.fragment = f;
+    SearchClickListener(ResultsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,9 +19,9 @@ class SearchClickListener implements View.OnClickListener {
         // Mode 1 searches the text typed in the activity's search field. Other modes search the
         // displayed coordinates as "lat, long".
         if(MainTabActivity.locationMode == 1){
-            TextView textView = (TextView) fragment.getActivity().findViewById(R.id.search);
-            String textViewString = textView.getText().toString();
-            ResultsFragment.activity.openUrl("https://www.google.com/search?q=" + Uri.encode(textViewString));
+            TextView searchField = fragment.getActivity().findViewById(R.id.search);
+            String query = searchField.getText().toString();
+            ResultsFragment.activity.openUrl("https://www.google.com/search?q=" + Uri.encode(query));
         }
         else {
             String latText = fragment.latView.getText().toString();

@@ -36,7 +36,7 @@ public final class PhotoViewModel extends DisposingViewModel {
      */
     public final LiveData<Resource<Bitmap>> loadPhoto(PhotoMetadata photoMetadata) {
         // A photo that is loading or loaded is reused.
-        if (((Resource) this.photoData.getValue()) != null) {
+        if (this.photoData.getValue() != null) {
             return this.photoData;
         }
         // Work runs on a background scheduler and results are delivered on the main thread,

@@ -43,7 +43,7 @@ public final class PlacesViewModel extends DisposingViewModel {
 
     public final LiveData<Resource<List<Place>>> loadPlaces(LatLng location) {
         // The result is reused while the location stays the same.
-        if (((Resource) this.placesData.getValue()) != null) {
+        if (this.placesData.getValue() != null) {
             if (this.lastLocation.equals(location)) {
                 return this.placesData;
             }
@@ -80,7 +80,7 @@ public final class PlacesViewModel extends DisposingViewModel {
         Disposable disposable = this.repository.getPlaceByLocation(location)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new LocationLoadingConsumer<Object>(liveData))
+                .doOnSubscribe(new PlaceLoadingConsumer<Object>(liveData))
                 .subscribe(
                         new PlaceSuccessConsumer<Object>(liveData),
                         new PlaceErrorConsumer<Object>(liveData)

@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Marks the live data it was built with as loading when the stream is subscribed.
  */
-final class LocationLoadingConsumer<T> implements Consumer<Disposable> {
+final class PlaceLoadingConsumer<T> implements Consumer<Disposable> {
     final MutableLiveData liveData;
 
-    LocationLoadingConsumer(MutableLiveData liveData) {
+    PlaceLoadingConsumer(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
