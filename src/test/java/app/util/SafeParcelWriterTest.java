@@ -1,4 +1,4 @@
-package com.google.android.gms.common.internal.a;
+package app.util;
 
 import static org.junit.Assert.assertEquals;
 
@@ -9,14 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class c_2Test {
+public class SafeParcelWriterTest {
 
     @Test
     public void shortHeaderHoldsTheFieldInTheLowHalfAndTheSizeInTheHighHalf() {
         Parcel parcel = Parcel.obtain();
-        c_2.a(parcel, 3, 7);
-        c_2.a(parcel, 4, 2.5d);
-        c_2.a(parcel, 9, true);
+        SafeParcelWriter.writeInt(parcel, 3, 7);
+        SafeParcelWriter.writeDouble(parcel, 4, 2.5d);
+        SafeParcelWriter.writeBoolean(parcel, 9, true);
         parcel.setDataPosition(0);
         assertEquals(0x00040003, parcel.readInt());
         assertEquals(7, parcel.readInt());
@@ -30,11 +30,11 @@ public class c_2Test {
     @Test
     public void longHeaderMarksFFFFAndFillsInThePayloadSizeAfterwards() {
         Parcel parcel = Parcel.obtain();
-        int object = c_2.a(parcel);
-        c_2.a(parcel, 2, "InfoLoc", false);
-        c_2.a(parcel, 6, (String) null, true);
-        c_2.a(parcel, 7, (String) null, false);
-        c_2.a(parcel, object);
+        int object = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, "InfoLoc", false);
+        SafeParcelWriter.writeString(parcel, 6, null, true);
+        SafeParcelWriter.writeString(parcel, 7, null, false);
+        SafeParcelWriter.finishObjectHeader(parcel, object);
         int end = parcel.dataPosition();
 
         parcel.setDataPosition(0);
