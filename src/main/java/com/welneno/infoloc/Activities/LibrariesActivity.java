@@ -180,8 +180,8 @@ public class LibrariesActivity extends AppCompatActivity implements CustomTabsMa
             public LibraryViewHolder(View itemView) {
                 super(itemView);
                 this.cardView = itemView.findViewById(R.id.library_card);
-                this.titleView = (TextView) itemView.findViewById(R.id.library_title);
-                this.descriptionView = (TextView) itemView.findViewById(R.id.library_description);
+                this.titleView = itemView.findViewById(R.id.library_title);
+                this.descriptionView = itemView.findViewById(R.id.library_description);
             }
 
             public void bind(final LibraryInfo libraryInfo, final int pos) {
@@ -249,7 +249,7 @@ public class LibrariesActivity extends AppCompatActivity implements CustomTabsMa
         helper = new CustomTabsManager();
         // The listener is cleared in onDestroy so the manager drops its reference to this
         // activity.
-        helper.setListener((CustomTabsManager.Listener) this);
+        helper.setListener(this);
 
         findViewById(R.id.backBtnLibraries).setOnClickListener(new LibrariesBackClickListener(this));
 
@@ -259,7 +259,7 @@ public class LibrariesActivity extends AppCompatActivity implements CustomTabsMa
 
 
         LibrariesAdapter adapter = new LibrariesAdapter(libraries);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_libraries);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_libraries);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
         // Called right after setting a fresh adapter whose list is already complete.

@@ -30,11 +30,8 @@ class LocationCheckRunnable implements Runnable {
         // Runs only when locationMode is 0; any other mode makes the whole check a no-op.
         if (MainTabActivity.locationMode == 0) {
             Context applicationContext = activity.getApplicationContext();
-            activity.getApplicationContext();
             LocationManager lm = (LocationManager) applicationContext.getSystemService(Context.LOCATION_SERVICE);
-            Context applicationContext2 = activity.getApplicationContext();
-            activity.getApplicationContext();
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext2.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // While refreshState is 0 problems are shown in the error text, afterwards only as a toast
             if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) && activeNetworkInfo != null && activity.latitude != null && activity.longitude != null) {
                 // All four conditions are met: the error is hidden, a weather task is started and

@@ -1,6 +1,5 @@
 package com.welneno.infoloc.Activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -81,11 +80,11 @@ public class TermsAndConditions extends AppCompatActivity implements CustomTabsM
 
         customTabs = new CustomTabsManager();
         // This activity receives the helper's callbacks, onConnected() and onDisconnected() below.
-        customTabs.setListener((CustomTabsManager.Listener) this);
+        customTabs.setListener(this);
 
         findViewById(R.id.close_terms_conditions).setOnClickListener(new TermsBackClickListener(this)); // exit
 
-        TextView termsLink = (TextView) findViewById(R.id.termeni_si_conditii);
+        TextView termsLink = findViewById(R.id.termeni_si_conditii);
 
         // Without LinkMovementMethod the clickable span below would not respond to taps.
         termsLink.setMovementMethod(LinkMovementMethod.getInstance());
@@ -174,7 +173,7 @@ public class TermsAndConditions extends AppCompatActivity implements CustomTabsM
     public void onStart() {
         try {
             // Binding errors are swallowed so the activity still starts if binding fails.
-            customTabs.bind((Activity) TermsAndConditions.this);
+            customTabs.bind(this);
         } catch (Exception ignored) {
 
         }

@@ -177,8 +177,8 @@ public class TutorialActivity extends AppCompatActivity {
         pager.addOnPageChangeListener(new TutorialPageChangeListener(this, backBtn,
                 forwardBtn, skipBtn, gotItBtn));
 
-        gotItBtn.setOnClickListener(new TutorialStartClickListener(this, preferences));
-        skipBtn.setOnClickListener(new TutorialStartAltClickListener(this, preferences));
+        gotItBtn.setOnClickListener(new TutorialGotItClickListener(this, preferences));
+        skipBtn.setOnClickListener(new TutorialSkipClickListener(this, preferences));
         backBtn.setOnClickListener(new TutorialPreviousClickListener(this));
         forwardBtn.setOnClickListener(new TutorialNextClickListener(this));
     }

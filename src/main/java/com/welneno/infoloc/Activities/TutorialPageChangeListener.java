@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Updates four indicator dots as the tutorial pager moves, for pages 0 through 3 only.
+ * Shows the back, next, skip and got-it buttons that fit the page, for pages 0 through 3 only.
  */
 class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final TutorialActivity tutorialActivity;
-    final View firstDot, secondDot, thirdDot, fourthDot;
+    final View backButton, nextButton, skipButton, gotItButton;
 
-    TutorialPageChangeListener(TutorialActivity tutorialActivity, View firstDot, View secondDot, View thirdDot, View fourthDot)
+    TutorialPageChangeListener(TutorialActivity tutorialActivity, View backButton, View nextButton, View skipButton, View gotItButton)
     {
         this.tutorialActivity = tutorialActivity;
-        this.firstDot = firstDot;
-        this.secondDot = secondDot;
-        this.thirdDot = thirdDot;
-        this.fourthDot = fourthDot;
+        this.backButton = backButton;
+        this.nextButton = nextButton;
+        this.skipButton = skipButton;
+        this.gotItButton = gotItButton;
     }
 
     @Override
@@ -28,34 +28,34 @@ class TutorialPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Positions outside 0 to 3 match no case and leave the dots unchanged.
+        // Positions outside 0 to 3 match no case and leave the buttons unchanged.
         switch (position) {
-            // On the first page only the second and third dots are shown.
+            // On the first page only the next and skip buttons are shown.
             case 0:
-                firstDot.setVisibility(View.GONE);
-                secondDot.setVisibility(View.VISIBLE);
-                thirdDot.setVisibility(View.VISIBLE);
-                fourthDot.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
+                nextButton.setVisibility(View.VISIBLE);
+                skipButton.setVisibility(View.VISIBLE);
+                gotItButton.setVisibility(View.GONE);
                 break;
-            // Pages 1 and 2 produce the same dot state: first and second dots visible.
+            // Pages 1 and 2 show the same buttons: back and next.
             case 1:
-                firstDot.setVisibility(View.VISIBLE);
-                secondDot.setVisibility(View.VISIBLE);
-                thirdDot.setVisibility(View.GONE);
-                fourthDot.setVisibility(View.GONE);
+                backButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
+                skipButton.setVisibility(View.GONE);
+                gotItButton.setVisibility(View.GONE);
                 break;
             case 2:
-                firstDot.setVisibility(View.VISIBLE);
-                secondDot.setVisibility(View.VISIBLE);
-                thirdDot.setVisibility(View.GONE);
-                fourthDot.setVisibility(View.GONE);
+                backButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
+                skipButton.setVisibility(View.GONE);
+                gotItButton.setVisibility(View.GONE);
                 break;
-            // On the last page the first and fourth dots are visible.
+            // On the last page the back and got-it buttons are visible.
             case 3:
-                firstDot.setVisibility(View.VISIBLE);
-                secondDot.setVisibility(View.GONE);
-                thirdDot.setVisibility(View.GONE);
-                fourthDot.setVisibility(View.VISIBLE);
+                backButton.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.GONE);
+                skipButton.setVisibility(View.GONE);
+                gotItButton.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -186,10 +186,10 @@ public class WeatherNotification extends BroadcastReceiver{
         String title = null;
         String pubDate = null;
         boolean isItem = false;
-        int attentionNotifications = 0;
         int warningNotifications = 0;
+        int attentionNotifications = 0;
+        boolean areNewAttentionNotifications = false;
         boolean areNewWarningNotifications = false;
-        boolean areNewInfoNotifications = false;
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Both default to 0, so on a first run every dated item counts as new.
@@ -248,13 +248,13 @@ public class WeatherNotification extends BroadcastReceiver{
                             // Items at or before the last mark-as-read are ignored.
                             if(pubDateFinal.getTime() > lastNotificationDate) {
                                 if(title.equals("Atentionare meteorologica") || title.equals("Informare meteorologica")) {
+                                    attentionNotifications++;
+                                    if(pubDateFinal.getTime() > lastWeatherCheckDate)
+                                        areNewAttentionNotifications = true;
+                                } else {
                                     warningNotifications++;
                                     if(pubDateFinal.getTime() > lastWeatherCheckDate)
                                         areNewWarningNotifications = true;
-                                } else {
-                                    attentionNotifications++;
-                                    if(pubDateFinal.getTime() > lastWeatherCheckDate)
-                                        areNewInfoNotifications = true;
                                 }
                             }
                         } catch (Exception ignored) { }
@@ -271,13 +271,13 @@ public class WeatherNotification extends BroadcastReceiver{
 
         int[] notificationsCount = new int[2];
 
-        if(areNewWarningNotifications)
-            notificationsCount[0] = warningNotifications;
+        if(areNewAttentionNotifications)
+            notificationsCount[0] = attentionNotifications;
         else
             notificationsCount[0] = 0;
 
-        if(areNewInfoNotifications)
-            notificationsCount[1] = attentionNotifications;
+        if(areNewWarningNotifications)
+            notificationsCount[1] = warningNotifications;
         else
             notificationsCount[1] = 0;
 

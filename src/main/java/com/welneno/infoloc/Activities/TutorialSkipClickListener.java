@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 /**
- * Records that the terms were accepted, then leaves the tutorial.
+ * Same as TutorialGotItClickListener, for the skip button.
  */
-class TutorialStartClickListener implements View.OnClickListener {
+class TutorialSkipClickListener implements View.OnClickListener {
 
     final TutorialActivity tutorialActivity;
     final SharedPreferences preferences;
 
-    TutorialStartClickListener(TutorialActivity tutorialActivity, SharedPreferences preferences)
+    TutorialSkipClickListener(TutorialActivity tutorialActivity, SharedPreferences preferences)
     {
         this.tutorialActivity = tutorialActivity;
         this.preferences = preferences;
@@ -19,14 +19,13 @@ class TutorialStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Writes only when the value is still 0, so repeated taps cause no extra writes.
+        // Sets the accepted flag once, leaving an existing value of 1 untouched.
         if (preferences.getInt("terms_conditions", 0) == 0) {
             SharedPreferences.Editor prefEditor = preferences.edit();
             prefEditor.putInt("terms_conditions", 1);
             prefEditor.apply();
         }
-        // A missing TUTORIAL_MAIN_ACTIVITY extra means the tutorial was not opened from the main
-        // screen, so the main tab is opened.
+        // A null extra means a first launch, so the main tab is opened instead.
         if (tutorialActivity.getIntent().getStringExtra("TUTORIAL_MAIN_ACTIVITY") == null)
             tutorialActivity.openMainTab();
         else

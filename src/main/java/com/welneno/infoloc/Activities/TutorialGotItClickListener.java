@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 /**
- * Like TutorialStartClickListener, but returns to the main activity when opened from it.
+ * Records that the terms were accepted, then leaves the tutorial.
  */
-class TutorialStartAltClickListener implements View.OnClickListener {
+class TutorialGotItClickListener implements View.OnClickListener {
 
     final TutorialActivity tutorialActivity;
     final SharedPreferences preferences;
 
-    TutorialStartAltClickListener(TutorialActivity tutorialActivity, SharedPreferences preferences)
+    TutorialGotItClickListener(TutorialActivity tutorialActivity, SharedPreferences preferences)
     {
         this.tutorialActivity = tutorialActivity;
         this.preferences = preferences;
@@ -19,13 +19,14 @@ class TutorialStartAltClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sets the accepted flag once, leaving an existing value of 1 untouched.
+        // Writes only when the value is still 0, so repeated taps cause no extra writes.
         if (preferences.getInt("terms_conditions", 0) == 0) {
             SharedPreferences.Editor prefEditor = preferences.edit();
             prefEditor.putInt("terms_conditions", 1);
             prefEditor.apply();
         }
-        // A null extra means a first launch, so the main tab is opened instead.
+        // A missing TUTORIAL_MAIN_ACTIVITY extra means the tutorial was not opened from the main
+        // screen, so the main tab is opened.
         if (tutorialActivity.getIntent().getStringExtra("TUTORIAL_MAIN_ACTIVITY") == null)
             tutorialActivity.openMainTab();
         else
